@@ -1,0 +1,5 @@
+package com.lantador.fauxclock;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,4 @@
+package com.lantador.fauxclock;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package com.lantador.fauxclock.utils;
+
+public enum FREQ_RANGE {
+	Hz,
+	KHz,
+	MHz,
+	GHz
+}
