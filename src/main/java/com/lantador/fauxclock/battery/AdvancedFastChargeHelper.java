@@ -128,7 +128,7 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     public String[] getAcLevels() {
         // A failed read keeps the previously cached list, or returns null if no list was ever
         // read. Entries are split on single spaces, so "a b c" gives three levels.
-        String lvl = Utils.readOneLine(AVAILABLE_LEVELS_PATH);
+        String lvl = Utils.readFirstLine(AVAILABLE_LEVELS_PATH);
         if (lvl != null) {
             availableLevels = lvl.split(" ");
         }
@@ -137,12 +137,12 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
 
     @Override
     public String getAcLevel() {
-        return Utils.readOneLine(FAST_CHARGE_LEVEL_PATH);
+        return Utils.readFirstLine(FAST_CHARGE_LEVEL_PATH);
     }
 
     @Override
     public void setAcLevel(String str) {
-        Utils.writeValue(FAST_CHARGE_LEVEL_PATH, str);
+        Utils.writeFile(FAST_CHARGE_LEVEL_PATH, str);
         // The level is saved to preferences on every call, including restores from applySettings.
         editor.putString("ac_level", str).apply();
     }
@@ -159,7 +159,7 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
 
     @Override
     public String getVersion() {
-        return Utils.readOneLine(VERSION_PATH);
+        return Utils.readFirstLine(VERSION_PATH);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     public String getFastChargeOption() {
         // The node holds an index into OPTIONS: 0 is disabled, 1 is force AC, 2 is custom. An
         // unreadable node reports "disabled", and any content other than 0 to 2 throws.
-        String s = Utils.readOneLine(FORCE_FAST_CHARGE_PATH);
+        String s = Utils.readFirstLine(FORCE_FAST_CHARGE_PATH);
         int option = 0;
         if (s != null) {
             option = Integer.parseInt(s);
@@ -197,7 +197,7 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     public void setFastChargeOption(String str) {
         // Writes the position of str in OPTIONS, for example "custom" becomes "2". The order of
         // OPTIONS must therefore match the numbering getFastChargeOption reads back.
-        Utils.writeValue(FORCE_FAST_CHARGE_PATH, Integer.toString(Arrays.asList(OPTIONS).indexOf(str)));
+        Utils.writeFile(FORCE_FAST_CHARGE_PATH, Integer.toString(Arrays.asList(OPTIONS).indexOf(str)));
         editor.putString("fastcharge_option", str).apply();
     }
 

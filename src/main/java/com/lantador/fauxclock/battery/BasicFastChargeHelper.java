@@ -235,9 +235,9 @@ public class BasicFastChargeHelper implements FastChargeInterface
     private void writeFlag(String path, boolean enable, String key, boolean persists) {
         if (Utils.fileExists(path)) {
             if (enable) {
-                Utils.writeValue(path, "1");
+                Utils.writeFile(path, "1");
             } else {
-                Utils.writeValue(path, "0");
+                Utils.writeFile(path, "0");
             }
 
             if (persists) {
@@ -253,7 +253,7 @@ public class BasicFastChargeHelper implements FastChargeInterface
      */
     private boolean readFlag(String path, boolean zeroChar) {
         boolean regFlag = true;
-        String reg = Utils.readOneLine(path);
+        String reg = Utils.readFirstLine(path);
         String bit = reg.substring(0, 1);
 
         if (!zeroChar) {

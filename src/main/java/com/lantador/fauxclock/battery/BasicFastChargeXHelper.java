@@ -225,9 +225,9 @@ public class BasicFastChargeXHelper implements FastChargeInterface
     private void writeFlag(String path, boolean enable, String key, boolean persists) {
         if (Utils.fileExists(path)) {
             if (enable) {
-                Utils.writeValue(path, "1");
+                Utils.writeFile(path, "1");
             } else {
-                Utils.writeValue(path, "0");
+                Utils.writeFile(path, "0");
             }
 
             if (persists) {
@@ -242,7 +242,7 @@ public class BasicFastChargeXHelper implements FastChargeInterface
      */
     private boolean readFlag(String path, boolean zeroChar) {
         boolean regFlag = true;
-        String reg = Utils.readOneLine(path);
+        String reg = Utils.readFirstLine(path);
         String bit = reg.substring(0, 1);
 
         if (!zeroChar) {

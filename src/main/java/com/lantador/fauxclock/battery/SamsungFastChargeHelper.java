@@ -144,7 +144,7 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     public String[] getAcLevels() {
         // A failed read returns the last cached AC list, or null if none was ever read. Entries
         // are split on single spaces.
-        String lvl = Utils.readOneLine(AC_LEVELS_PATH);
+        String lvl = Utils.readFirstLine(AC_LEVELS_PATH);
         if (lvl != null) {
             availableAcLevels = lvl.split(" ");
         }
@@ -153,25 +153,25 @@ public class SamsungFastChargeHelper implements FastChargeInterface
 
     @Override
     public String getAcLevel() {
-        return Utils.readOneLine(AC_CHARGE_LEVEL_PATH);
+        return Utils.readFirstLine(AC_CHARGE_LEVEL_PATH);
     }
 
     @Override
     public void setAcLevel(String acLevel) {
-        Utils.writeValue(AC_CHARGE_LEVEL_PATH, acLevel);
+        Utils.writeFile(AC_CHARGE_LEVEL_PATH, acLevel);
         editor.putString("ac_level", acLevel).apply();
     }
 
     @Override
     public String getUsbLevel() {
-        return Utils.readOneLine(USB_CHARGE_LEVEL_PATH);
+        return Utils.readFirstLine(USB_CHARGE_LEVEL_PATH);
     }
 
     @Override
     public String[] getUsbLevels() {
         // Uses the same caching as getAcLevels, but in its own field, so the AC and USB lists
         // never overwrite each other.
-        String lvl = Utils.readOneLine(USB_LEVELS_PATH);
+        String lvl = Utils.readFirstLine(USB_LEVELS_PATH);
         if (lvl != null) {
             availableUsbLevels = lvl.split(" ");
         }
@@ -180,12 +180,12 @@ public class SamsungFastChargeHelper implements FastChargeInterface
 
     @Override
     public String getVersion() {
-        return Utils.readOneLine(VERSION_PATH);
+        return Utils.readFirstLine(VERSION_PATH);
     }
 
     @Override
     public void setUsbLevel(String str) {
-        Utils.writeValue(USB_CHARGE_LEVEL_PATH, str);
+        Utils.writeFile(USB_CHARGE_LEVEL_PATH, str);
         editor.putString("usb_level", str).apply();
     }
 
@@ -204,7 +204,7 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     public String getFastChargeOption() {
         // The node holds an index into OPTIONS. An unreadable node reports "disabled", and content
         // outside 0 to 2 throws.
-        String s = Utils.readOneLine(FORCE_FAST_CHARGE_PATH);
+        String s = Utils.readFirstLine(FORCE_FAST_CHARGE_PATH);
         int option = 0;
         if (s != null) {
             option = Integer.parseInt(s);
@@ -221,7 +221,7 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     public void setFastChargeOption(String str) {
         // Writes the position of str in OPTIONS, for example "force AC" becomes "1", matching the
         // index getFastChargeOption reads.
-        Utils.writeValue(FORCE_FAST_CHARGE_PATH, Integer.toString(Arrays.asList(OPTIONS).indexOf(str)));
+        Utils.writeFile(FORCE_FAST_CHARGE_PATH, Integer.toString(Arrays.asList(OPTIONS).indexOf(str)));
         editor.putString("fastcharge_option", str).apply();
     }
 
@@ -272,9 +272,9 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     private void writeFlag(String path, boolean enable, String key, boolean persists) {
         if (Utils.fileExists(path)) {
             if (enable) {
-                Utils.writeValue(path, "1");
+                Utils.writeFile(path, "1");
             } else {
-                Utils.writeValue(path, "0");
+                Utils.writeFile(path, "0");
             }
 
             if (persists) {
@@ -290,7 +290,7 @@ public class SamsungFastChargeHelper implements FastChargeInterface
      */
     private boolean readFlag(String path, boolean zeroChar) {
         boolean regFlag = true;
-        String reg = Utils.readOneLine(path);
+        String reg = Utils.readFirstLine(path);
         String bit = reg.substring(0, 1);
 
         if (!zeroChar) {

@@ -127,11 +127,11 @@ public class BatteryFragment extends Fragment implements CompoundButton.OnChecke
             seekBar.setProgress(fastCharge.getThreshold());
             seekBar.setOnSeekBarChangeListener(this);
 
-            ArrayAdapter freqArrayAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, fastCharge.getCpuFrequencies());
+            ArrayAdapter freqArrayAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, fastCharge.getThrottleFrequencies());
             freqArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
             freqSpinner.setAdapter(freqArrayAdapter);
             // getPosition returns -1 when the current frequency is not one of the listed options.
-            freqSpinner.setSelection(freqArrayAdapter.getPosition(fastCharge.getThrottleFreq()));
+            freqSpinner.setSelection(freqArrayAdapter.getPosition(fastCharge.getThrottleFrequency()));
             freqSpinner.setOnItemSelectedListener(new FastChargeRateSelectListener(this));
 
             // Queues the first refresh as soon as the handler exists.
@@ -154,7 +154,7 @@ public class BatteryFragment extends Fragment implements CompoundButton.OnChecke
 
             // Full interface: options spinner, failsafe switch and both level spinners, with their
             // own listeners.
-            if (fastCharge.hasInfo()) {
+            if (fastCharge.hasFastChargeInfo()) {
                 // if has info we assume has the rest of the content
                 ArrayAdapter selectAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, fastCharge.getFastChargeOptions());
                 selectAdapter.setDropDownViewResource(R.layout.spinner_item);
@@ -165,7 +165,7 @@ public class BatteryFragment extends Fragment implements CompoundButton.OnChecke
                 extraChargeFailsafeSwitch.setChecked(fastCharge.isFailsafe());
                 extraChargeFailsafeSwitch.setOnCheckedChangeListener(this);
 
-                ArrayAdapter aLevelsAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, fastCharge.getAvailableAcLevels());
+                ArrayAdapter aLevelsAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, fastCharge.getAcLevels());
                 aLevelsAdapter.setDropDownViewResource(R.layout.spinner_item);
                 chargeSpinnerA.setAdapter(aLevelsAdapter);
                 chargeSpinnerA.setSelection(aLevelsAdapter.getPosition(fastCharge.getAcLevel()));
@@ -192,7 +192,7 @@ public class BatteryFragment extends Fragment implements CompoundButton.OnChecke
                 rootView.findViewById(R.id.extra_charge_failsafe_label).setVisibility(View.GONE);
 
                 //    use charge spinner A and hide spinner B
-                ArrayAdapter aLevelsAdapter = new ArrayAdapter( getActivity(), R.layout.spinner_item, fastCharge.getAvailableAcLevels());
+                ArrayAdapter aLevelsAdapter = new ArrayAdapter( getActivity(), R.layout.spinner_item, fastCharge.getAcLevels());
                 aLevelsAdapter.setDropDownViewResource(R.layout.spinner_item);
                 chargeSpinnerA.setAdapter(aLevelsAdapter);
                 chargeSpinnerA.setSelection(aLevelsAdapter.getPosition(fastCharge.getAcLevel()));

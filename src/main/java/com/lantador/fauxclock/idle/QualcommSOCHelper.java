@@ -66,14 +66,14 @@ public class QualcommSOCHelper implements SocPowerInterface {
 	}
 
 	/**
-	 * Writes "1" or "0". A null path writes nothing and only logs.
+	 * Writes "1" or "0" to path under pmModulePath. A null path writes nothing and only logs.
 	 */
 	private void writeEnabledFlag(String path, boolean isEnable) {
 		if (path != null) {
 			if (isEnable) {
-				Utils.writeFile(path, "1");
+				Utils.writeFile(pmModulePath + path, "1");
 			} else
-				Utils.writeFile(path, "0");
+				Utils.writeFile(pmModulePath + path, "0");
 		} else {
 			Log.e(TAG, "SetEnabled: Bad Path!");
 		}
@@ -88,17 +88,17 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		String ret = null;
 		switch (option) {
 		case "wfi":
-			ret = Utils.readFile(pmModulePath + cpu0WfiIdleEnabled);
+			ret = Utils.readFirstLine(pmModulePath + cpu0WfiIdleEnabled);
 			break;
 		case "retention":
-			ret = Utils.readFile(pmModulePath + cpu0RetentionIdleEnabled);
+			ret = Utils.readFirstLine(pmModulePath + cpu0RetentionIdleEnabled);
 			break;
 		case "standalone_power_collapse":
-			ret = Utils.readFile(pmModulePath
+			ret = Utils.readFirstLine(pmModulePath
 					+ cpu0StandalonePowerCollapseIdleEnabled);
 			break;
 		case "power_collapse":
-			ret = Utils.readFile(pmModulePath + cpu0PowerCollapseIdleEnabled);
+			ret = Utils.readFirstLine(pmModulePath + cpu0PowerCollapseIdleEnabled);
 			break;
 		default:
 			Log.e(TAG, "ReadIdleState: Bad input name!");
@@ -122,22 +122,22 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		switch (state) {
 		case 0:
 			if (Utils.fileExists(state0Path + "/desc")) {
-				desc = Utils.readOneLine(state0Path + "/desc").toLowerCase(Locale.getDefault());
+				desc = Utils.readFirstLine(state0Path + "/desc").toLowerCase(Locale.getDefault());
 			}
 			break;
 		case 1:
 			if (Utils.fileExists(state1Path + "/desc")) {
-				desc = Utils.readOneLine(state1Path + "/desc").toLowerCase(Locale.getDefault());
+				desc = Utils.readFirstLine(state1Path + "/desc").toLowerCase(Locale.getDefault());
 			}
 			break;
 		case 2:
 			if (Utils.fileExists(state2Path + "/desc")) {
-				desc = Utils.readOneLine(state2Path + "/desc").toLowerCase(Locale.getDefault());
+				desc = Utils.readFirstLine(state2Path + "/desc").toLowerCase(Locale.getDefault());
 			}
 			break;
 		case 3:
 			if (Utils.fileExists(state3Path + "/desc")) {
-				desc = Utils.readOneLine(state3Path + "/desc").toLowerCase(Locale.getDefault());
+				desc = Utils.readFirstLine(state3Path + "/desc").toLowerCase(Locale.getDefault());
 			}
 			break;
 		}
@@ -160,16 +160,16 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		String usage = null;
 		switch (state) {
 		case 0:
-			usage = Utils.readOneLine(state0Path + "/usage");
+			usage = Utils.readFirstLine(state0Path + "/usage");
 			break;
 		case 1:
-			usage = Utils.readOneLine(state1Path + "/usage");
+			usage = Utils.readFirstLine(state1Path + "/usage");
 			break;
 		case 2:
-			usage = Utils.readOneLine(state2Path + "/usage");
+			usage = Utils.readFirstLine(state2Path + "/usage");
 			break;
 		case 3:
-			usage = Utils.readOneLine(state3Path + "/usage");
+			usage = Utils.readFirstLine(state3Path + "/usage");
 			break;
 		}
 		return usage;
@@ -239,16 +239,16 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		String desc = null;
 		switch (state) {
 		case 0:
-			desc = Utils.readOneLine(state0Path + "/desc");
+			desc = Utils.readFirstLine(state0Path + "/desc");
 			break;
 		case 1:
-			desc = Utils.readOneLine(state1Path + "/desc");
+			desc = Utils.readFirstLine(state1Path + "/desc");
 			break;
 		case 2:
-			desc = Utils.readOneLine(state2Path + "/desc");
+			desc = Utils.readFirstLine(state2Path + "/desc");
 			break;
 		case 3:
-			desc = Utils.readOneLine(state3Path + "/desc");
+			desc = Utils.readFirstLine(state3Path + "/desc");
 			break;
 		}
 		return desc;
@@ -268,7 +268,7 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		switch (state) {
 		case 0:
 			if (Utils.fileExists(state0Path + "/desc")) {
-				desc = Utils.readOneLine(state0Path + "/desc");
+				desc = Utils.readFirstLine(state0Path + "/desc");
 				if (desc != null) {
 					ret = readIdleState(desc.toLowerCase(Locale.getDefault()));
 				} else
@@ -277,7 +277,7 @@ public class QualcommSOCHelper implements SocPowerInterface {
 			break;
 		case 1:
 			if (Utils.fileExists(state1Path + "/desc")) {
-				desc = Utils.readOneLine(state1Path + "/desc");
+				desc = Utils.readFirstLine(state1Path + "/desc");
 				if (desc != null)
 					ret = readIdleState(desc.toLowerCase(Locale.getDefault()));
 				else
@@ -286,7 +286,7 @@ public class QualcommSOCHelper implements SocPowerInterface {
 			break;
 		case 2:
 			if (Utils.fileExists(state2Path + "/desc")) {
-				desc = Utils.readOneLine(state2Path + "/desc");
+				desc = Utils.readFirstLine(state2Path + "/desc");
 				if (desc != null)
 					ret = readIdleState(desc.toLowerCase(Locale.getDefault()));
 				else
@@ -295,7 +295,7 @@ public class QualcommSOCHelper implements SocPowerInterface {
 			break;
 		case 3:
 			if (Utils.fileExists(state3Path + "/desc")) {
-				desc = Utils.readOneLine(state3Path + "/desc");
+				desc = Utils.readFirstLine(state3Path + "/desc");
 				if (desc != null)
 					ret = readIdleState(desc.toLowerCase(Locale.getDefault()));
 				else
@@ -341,7 +341,7 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		cmds.add("chmod 666 " + pmModulePath + cpu2PowerCollapseIdleEnabled);
 		cmds.add("chmod 666 " + pmModulePath + cpu3PowerCollapseIdleEnabled);
 
-		Utils.runAsRoot(cmds);
+		Utils.runRootCommands(cmds);
 	}
 
 	@Override
@@ -375,16 +375,16 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		String temp = null;
 		// kernel_max is the highest CPU index, so "3" is a four-core part and "1" a two-core part.
 		// Any other value, or a failed read, returns null.
-		String kernelMax = Utils.readOneLine(kernelMaxPath);
+		String kernelMax = Utils.readFirstLine(kernelMaxPath);
 		// The returned string is the raw zone value, unscaled, unlike Tegra3SOCHelper.
 		if ("3".equals(kernelMax)) {
-			int hw_v = Utils.getHardwareVersion();
+			int hw_v = Utils.getCpuVersion();
 			if (hw_v == 41) {
 				temp = Utils
-						.readOneLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
+						.readFirstLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
 			} else if (hw_v == 20) {
 				temp = Utils
-						.readOneLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
+						.readFirstLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
 			} else {
 				// Without a device property there is no way to pick a zone, so return null.
 				String getDeviceKey = Utils.getSystemProperty("ro.product.device");
@@ -394,9 +394,9 @@ public class QualcommSOCHelper implements SocPowerInterface {
 
 				// Case-sensitive match, so both spellings are listed.
 				if (getDeviceKey.equals("FIND5") || getDeviceKey.equals("find5")) {
-					temp = Utils.readOneLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
+					temp = Utils.readFirstLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
 				} else {
-					temp = Utils.readOneLine("/sys/devices/virtual/thermal/thermal_zone7/temp");
+					temp = Utils.readFirstLine("/sys/devices/virtual/thermal/thermal_zone7/temp");
 				}
 			}
 		} else if ("1".equals(kernelMax)) {
@@ -405,13 +405,13 @@ public class QualcommSOCHelper implements SocPowerInterface {
 			if (manufacturer == null) {
 				// default
 				temp = Utils
-						.readOneLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
+						.readFirstLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
 			} else if (manufacturer.equals("HTC")) {
 				temp = Utils
-						.readOneLine("/sys/devices/virtual/thermal/thermal_zone1/temp");
+						.readFirstLine("/sys/devices/virtual/thermal/thermal_zone1/temp");
 			} else {
 				temp = Utils
-						.readOneLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
+						.readFirstLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
 			}
 		}
 		return temp;

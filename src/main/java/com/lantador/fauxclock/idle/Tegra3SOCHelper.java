@@ -31,16 +31,16 @@ public class Tegra3SOCHelper implements SocPowerInterface {
 		String usage = null;
 		switch (state) {
 		case 0:
-			usage = Utils.readOneLine(state0Path + "/usage");
+			usage = Utils.readFirstLine(state0Path + "/usage");
 			break;
 		case 1:
-			usage = Utils.readOneLine(state1Path + "/usage");
+			usage = Utils.readFirstLine(state1Path + "/usage");
 			break;
 		case 2:
-			usage = Utils.readOneLine(state2Path + "/usage");
+			usage = Utils.readFirstLine(state2Path + "/usage");
 			break;
 		case 3:
-			usage = Utils.readOneLine(state3Path + "/usage");
+			usage = Utils.readFirstLine(state3Path + "/usage");
 			break;
 		}
 		return usage;
@@ -68,16 +68,16 @@ public class Tegra3SOCHelper implements SocPowerInterface {
 		case 0:
 			// toLowerCase() uses the default locale, like the Qualcomm helper's explicit
 			// Locale.getDefault().
-			desc = Utils.readOneLine(state0Path + "/desc").toLowerCase();
+			desc = Utils.readFirstLine(state0Path + "/desc").toLowerCase();
 			break;
 		case 1:
-			desc = Utils.readOneLine(state1Path + "/desc").toLowerCase();
+			desc = Utils.readFirstLine(state1Path + "/desc").toLowerCase();
 			break;
 		case 2:
-			desc = Utils.readOneLine(state2Path + "/desc").toLowerCase();
+			desc = Utils.readFirstLine(state2Path + "/desc").toLowerCase();
 			break;
 		case 3:
-			desc = Utils.readOneLine(state3Path + "/desc").toLowerCase();
+			desc = Utils.readFirstLine(state3Path + "/desc").toLowerCase();
 			break;
 		}
 		return desc;
@@ -128,7 +128,7 @@ public class Tegra3SOCHelper implements SocPowerInterface {
 	public String readTemperature(){
 		// temp_tj is an integer in thousandths of a degree, e.g. "45000" becomes "45.0". A
 		// non-integer value throws NumberFormatException, and a failed read returns null.
-		String temp = Utils.readOneLine(thermalPath + "temp_tj");
+		String temp = Utils.readFirstLine(thermalPath + "temp_tj");
 		if (temp != null)
 			return Float.toString((float)Integer.parseInt(temp)/1000.0f);
 		else

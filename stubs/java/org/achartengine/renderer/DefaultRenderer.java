@@ -1,0 +1,83 @@
+// Stand-in for the chart library, holding only the members this app calls.
+package org.achartengine.renderer;
+
+import android.graphics.Color;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DefaultRenderer {
+	private final List<SimpleSeriesRenderer> renderers = new ArrayList<SimpleSeriesRenderer>();
+	private String title;
+	private float titleSize = 15;
+	private float labelsSize = 10;
+	private boolean showLabels = true;
+	// Kept only: the stand-in draws no legend and offers no zoom or pan.
+	boolean showLegend = true, zoomButtons, pan = true, zoom = true;
+
+	/** Adds the renderer (colour) of the next value. */
+	public synchronized void a(SimpleSeriesRenderer r) {
+		renderers.add(r);
+	}
+
+	/** Removes every series renderer. */
+	public synchronized void c() {
+		renderers.clear();
+	}
+
+	/** Sets the chart title. */
+	public void a(String title) {
+		this.title = title;
+	}
+
+	/** Sets the chart title's text size. */
+	public void a(float size) {
+		titleSize = size;
+	}
+
+	/** Sets the labels' text size. */
+	public void b(float size) {
+		labelsSize = size;
+	}
+
+	public void t(boolean show) {
+		showLabels = show;
+	}
+
+	public void s(boolean show) {
+		showLegend = show;
+	}
+
+	public void k(boolean visible) {
+		zoomButtons = visible;
+	}
+
+	public void n(boolean enabled) {
+		pan = enabled;
+	}
+
+	public void q(boolean enabled) {
+		zoom = enabled;
+	}
+
+	/** Colour of value i, the renderers taken in turn. */
+	public synchronized int getColor(int i) {
+		return renderers.isEmpty() ? Color.GRAY : renderers.get(i % renderers.size()).getColor();
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public float getTitleSize() {
+		return titleSize;
+	}
+
+	public float getLabelsSize() {
+		return labelsSize;
+	}
+
+	public boolean isShowLabels() {
+		return showLabels;
+	}
+}
