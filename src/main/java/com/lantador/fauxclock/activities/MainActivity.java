@@ -34,10 +34,10 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
      */
     @Override
     public void onNavigationDrawerItemSelected(int position) {
-        j()
-                .a()
-                .b(R.id.container, OCApplication.Frags.get(position))
-                .h();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, OCApplication.Frags.get(position))
+                .commit();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
         OCApplication.appTheme = themeUtils.a(pref.getString("fauxclock_theme", OCApplication.ThemeArray[0]));
         themeUtils.a(this);
         setContentView(R.layout.activity_main);
-        drawerFragment = (NavigationDrawerFragment) j().a(R.id.navigation_drawer);
+        drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         getTitle();
         drawerFragment.setUp(
                 R.id.navigation_drawer,
@@ -96,7 +96,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
     }
 
     public void enableHomeButton() {
-        l().d(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
     }
 
 }

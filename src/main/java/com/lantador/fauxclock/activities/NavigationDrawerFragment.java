@@ -34,7 +34,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     private static final String logTag = "NavigationDrawerFragment";
     private static final String selectedPositionKey = "selected_navigation_drawer_position";
-    private static final String drawerLearnedKey = "navigation_drawer_learned";
+    static final String drawerLearnedKey = "navigation_drawer_learned";
     private boolean restoredFromState;
     private int currentPosition = 0;
     private NavigationDrawerCallbacks callbacks;
@@ -44,26 +44,26 @@ public class NavigationDrawerFragment extends Fragment {
 
     private void setupActionBar() {
         ActionBar bar = getActionBar();
-        bar.d(true);
-        bar.e(R.string.app_side_alter_name);
+        bar.setDisplayShowTitleEnabled(true);
+        bar.setSubtitle(R.string.app_side_alter_name);
     }
 
     private ActionBar getActionBar() {
-        return ((ActionBarActivity) q()).l();
+        return ((ActionBarActivity) getActivity()).getSupportActionBar();
     }
 
     /**
      * The null guards let this run before the list, the drawer layout or the callbacks exist. The
      * title comes from Titles, and the help lookup later matches it back to a position.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         currentPosition = position;
-        getActionBar().a(OCApplication.Titles.get(position));
+        getActionBar().setTitle(OCApplication.Titles.get(position));
         if (drawerListView != null) {
             drawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(position);
@@ -76,7 +76,7 @@ public class NavigationDrawerFragment extends Fragment {
         drawerListView.setOnItemClickListener(new DrawerItemClickListener(this));
         // Rows come from Titles in order, so a row position equals its Titles index.
         drawerListView.setAdapter(new ArrayAdapter<String>(
-                getActionBar().p(),
+                getActionBar().getThemedContext(),
                 android.R.layout.simple_list_item_activated_1,
                 android.R.id.text1,
                 OCApplication.Titles.toArray(new String[OCApplication.Titles.size()])));
@@ -89,26 +89,26 @@ public class NavigationDrawerFragment extends Fragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         // fragmentId must name the drawer view. isDrawerOpen and the open call test against that
         // view.
-        fragmentContainerView = q().findViewById(fragmentId);
+        fragmentContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.a(R.drawable.ic_drawer, GravityCompat.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.ic_drawer, GravityCompat.START);
         ActionBar bar = getActionBar();
-        bar.c(true);
-        bar.f(true);
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setHomeButtonEnabled(true);
 
-        bar.c(new ColorDrawable(r().getColor(R.color.action_bar_bg)));
+        bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.action_bar_bg)));
         drawerToggle = new NavigationDrawerToggle(
                 this,
-                q(),
+                getActivity(),
                 drawerLayout,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         // Open the drawer on first launch until the user has learned about it
         if (!drawerLearned && !restoredFromState) {
-            drawerLayout.h(fragmentContainerView);
+            drawerLayout.openDrawer(fragmentContainerView);
         }
         drawerLayout.post(new DrawerLayoutPostRunnable(this));
-        drawerLayout.a(drawerToggle);
+        drawerLayout.setDrawerListener(drawerToggle);
     }
 
     @Override
@@ -123,11 +123,11 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         OCApplication.a();
         // setUp reads drawerLearned and restoredFromState, so both must be set before setUp runs.
-        drawerLearned = PreferenceManager.getDefaultSharedPreferences(q())
+        drawerLearned = PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .getBoolean(drawerLearnedKey, false);
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt(selectedPositionKey);
@@ -149,11 +149,11 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance to handle the item.
         if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
@@ -161,8 +161,8 @@ public class NavigationDrawerFragment extends Fragment {
         if (item.getItemId() == R.id.action_help){
             Intent helpSearch = new Intent(Intent.ACTION_WEB_SEARCH);
             ActionBar bar = getActionBar();
-            if (bar.d() != null) {
-                String title = bar.d().toString();
+            if (bar.getTitle() != null) {
+                String title = bar.getTitle().toString();
                 // Hints is indexed in parallel with Titles. For example, if the title is
                 // Titles.get(2), Hints.get(2) becomes the query. An unknown title gives -1, which
                 // is logged and falls through to super.
@@ -172,34 +172,34 @@ public class NavigationDrawerFragment extends Fragment {
                     helpSearch.putExtra(SearchManager.QUERY, hint);
                     // Checking resolveActivity avoids starting an intent that nothing handles. The
                     // item counts as handled either way.
-                    if (helpSearch.resolveActivity(OCApplication.f().getPackageManager()) != null) {
+                    if (helpSearch.resolveActivity(OCApplication.getAppContext().getPackageManager()) != null) {
                         startActivity(helpSearch);
                     } else {
-                        Toast.makeText(OCApplication.f(), R.string.app_search_no_web_browser, Toast.LENGTH_LONG).show();
+                        Toast.makeText(OCApplication.getAppContext(), R.string.app_search_no_web_browser, Toast.LENGTH_LONG).show();
                     }
                     return true;
                 } else Log.e(logTag, "negative index!");
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        f(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the position so that a recreated fragment reselects it.
         outState.putInt(selectedPositionKey, currentPosition);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         // Once this is cleared, selectItem no longer reports to the host.
         callbacks = null;
     }

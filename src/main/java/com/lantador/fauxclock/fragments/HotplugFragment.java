@@ -200,12 +200,12 @@ public class HotplugFragment extends Fragment implements View.OnClickListener, C
 		}
 
 		// Set up the option selection spinner
-		if (hotplugInterface.hasOptionList()) {
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, hotplugInterface.getOptionList());
+		if (hotplugInterface.hasScreenOffMax()) {
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, hotplugInterface.getFrequencies());
                     adapter.setDropDownViewResource(R.layout.spinner_item);
                     optionSpinner.setAdapter(adapter);
                     // getPosition gives -1 when the current option is not in the list.
-                    optionSpinner.setSelection(adapter.getPosition(hotplugInterface.getCurrentOption()));
+                    optionSpinner.setSelection(adapter.getPosition(hotplugInterface.getScreenOffMax()));
                     optionSpinner.setOnItemSelectedListener(new OptionSelectedListener(this));
 		} else {
 		    optionTextView.setVisibility(View.GONE);

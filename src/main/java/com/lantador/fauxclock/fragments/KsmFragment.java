@@ -71,11 +71,11 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		rootView = q().getLayoutInflater().inflate(R.layout.fragment_ksm, container, false);
+		rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_ksm, container, false);
 		
 		// Chart sizes are scaled by density, so 10*scale is 20 on a 2.0-density screen and
 		// 15*scale is 30.
-		float scale = r().getDisplayMetrics().density;
+		float scale = getResources().getDisplayMetrics().density;
 		
 		int[] colors = new int[] {Color.BLUE, Color.MAGENTA};
 		thresholdText = ((TextView)rootView.findViewById(R.id.threshold_value));
@@ -214,9 +214,9 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 			
 
 			// Draw system memory statistics
-			Utils.updateFreeRam();
-			Utils.updateSystemMem();
-			Utils.updateFreeMem();
+			Utils.loadTotalFreeRam();
+			Utils.loadTotalSystemMem();
+			Utils.loadTotalFreeMem();
 			if (ramSeries != null) {
 				ramSeries.b();
 				ramSeries.a("Free RAM", OCApplication.TotalFreeRam);
@@ -292,7 +292,7 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 		CompoundButton loadOnStartupToggleSwitch = ((CompoundButton)rootView.findViewById(R.id.load_on_startup));
 		if (ksmControl != null) {
 			// An unset preference reads as false.
-			boolean st = ksmControl.getPrefs().getBoolean("load_on_startup", false);
+			boolean st = ksmControl.getPreferences().getBoolean("load_on_startup", false);
 			Log.e(TAG, "load on startup is: " + st);
 			loadOnStartupToggleSwitch.setChecked(st);
 			loadOnStartupToggleSwitch.setOnCheckedChangeListener(this);
@@ -300,18 +300,18 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 		
 		TextView kernelModuleLoadStatusText = (TextView)rootView.findViewById(R.id.ksm_status);
 		if (ksmControl != null) {
-			kernelModuleLoadStatusText.setText(r().getString(R.string.ksm_description_loaded));
+			kernelModuleLoadStatusText.setText(getResources().getString(R.string.ksm_description_loaded));
 		}
 		else {
-			kernelModuleLoadStatusText.setText(r().getString(R.string.ksm_description_not_loaded));
+			kernelModuleLoadStatusText.setText(getResources().getString(R.string.ksm_description_not_loaded));
 		}
 
 		return rootView;
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Drops the reference to the inflated view, and onCreateView inflates a new one.
 		if (rootView != null)
 			rootView = null;
@@ -326,7 +326,7 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 				ksmControl.setRunMode(1); // make sure a run mode is set before toggling
 			}
 			ksmControl.setRunning(isChecked);
-			Toast.makeText(OCApplication.getAppContext(), r().getString(R.string.start_stop_running), Toast.LENGTH_LONG).show();
+			Toast.makeText(OCApplication.getAppContext(), getResources().getString(R.string.start_stop_running), Toast.LENGTH_LONG).show();
 			break;
 
 		case R.id.load_on_startup:

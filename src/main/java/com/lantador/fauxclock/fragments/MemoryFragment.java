@@ -91,7 +91,7 @@ public class MemoryFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		rootView = q().getLayoutInflater().inflate(R.layout.fragment_memory, container, false);
+		rootView = getActivity().getLayoutInflater().inflate(R.layout.fragment_memory, container, false);
 		cacheValueText = (TextView) rootView.findViewById(R.id.text_field_cache_threshold_val);
 		SeekBar cacheSeekBar = (SeekBar) rootView.findViewById(R.id.seek_bar_cache_threshold);
 		swapValueText = (TextView) rootView.findViewById(R.id.text_field_swappiness_val);
@@ -195,16 +195,16 @@ public class MemoryFragment extends Fragment
 
 			TextView toolboxVersionText = (TextView) rootView.findViewById(R.id.text_field_toolbox_version);
 			if (controlInterface != null)
-				toolboxVersionText.setText(r().getString(R.string.unknown_toolbox));
+				toolboxVersionText.setText(getResources().getString(R.string.unknown_toolbox));
 			else
-				toolboxVersionText.setText(r().getString(R.string.init_toolbox_version));
+				toolboxVersionText.setText(getResources().getString(R.string.init_toolbox_version));
 		}
 		return rootView;
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// Releases this fragment's reference to the inflated view tree.
 		if (rootView != null)
@@ -235,7 +235,7 @@ public class MemoryFragment extends Fragment
 				// onCreateView, 3 is above 0, so the toggle is restored as checked.
 				controlInterface.getEditor().putInt("drop_caches", 3).apply();
 				Toast.makeText(OCApplication.getAppContext(),
-					r().getString(R.string.cache_will_be_flushed),
+					getResources().getString(R.string.cache_will_be_flushed),
 					Toast.LENGTH_LONG).show();
 				break;
 		}
@@ -266,7 +266,7 @@ public class MemoryFragment extends Fragment
 			case R.id.button_apply_zram_settings:
 				// While zram is busy the size is left unchanged, and only a notice is shown.
 				if (controlInterface.isBusy()) {
-					Toast.makeText(OCApplication.getAppContext(), r().getString(R.string.zram_can_not_be_modified), Toast.LENGTH_LONG).show();
+					Toast.makeText(OCApplication.getAppContext(), getResources().getString(R.string.zram_can_not_be_modified), Toast.LENGTH_LONG).show();
 				} else {
 					String zramDiskSizeStr = zramSizeEdit.getText().toString();
 					if (zramDiskSizeStr != null) {
@@ -343,7 +343,7 @@ public class MemoryFragment extends Fragment
 		 * These field initializers run in the constructor on the creating thread, reading
 		 * resources and rootView.
 		 */
-		float density = MemoryFragment.this.r().getDisplayMetrics().density;
+		float density = MemoryFragment.this.getResources().getDisplayMetrics().density;
 		int[] cleanCacheColors = {
 			Color.YELLOW,
 			Color.RED,

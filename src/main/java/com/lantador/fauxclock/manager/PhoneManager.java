@@ -8,63 +8,21 @@ import android.util.Log;
 import com.lantador.fauxclock.appscontrol.AppControlInterface;
 import com.lantador.fauxclock.appscontrol.QcomAppsControlHelper;
 import com.lantador.fauxclock.appscontrol.SyncAppsControlHelper;
-import com.lantador.fauxclock.color.ColorControlInterface;
-import com.lantador.fauxclock.color.MSMColorCntrlHelper;
-import com.lantador.fauxclock.color.MakoColorCalibHelper;
-import com.lantador.fauxclock.color.MdnieHelper;
-import com.lantador.fauxclock.color.MdnieInterface;
-import com.lantador.fauxclock.color.SGS3ColorCntrlHelper;
-import com.lantador.fauxclock.color.TunaColorCntrlHelper;
-import com.lantador.fauxclock.cpu.AsyncCPUController;
-import com.lantador.fauxclock.cpu.CPUInterface;
-import com.lantador.fauxclock.cpu.SyncCPUController;
-import com.lantador.fauxclock.fastcharge.AdvancedFastChargeHelper;
-import com.lantador.fauxclock.fastcharge.BasicFastChargeHelper;
-import com.lantador.fauxclock.fastcharge.BasicFastChargeXHelper;
-import com.lantador.fauxclock.fastcharge.FastChargeInterface;
-import com.lantador.fauxclock.fastcharge.SamsungFastChargeHelper;
+import com.lantador.fauxclock.battery.AdvancedFastChargeHelper;
+import com.lantador.fauxclock.battery.BasicFastChargeHelper;
+import com.lantador.fauxclock.battery.BasicFastChargeXHelper;
+import com.lantador.fauxclock.battery.FastChargeInterface;
+import com.lantador.fauxclock.battery.SamsungFastChargeHelper;
 import com.lantador.fauxclock.governors.GenericGovernorHelper;
 import com.lantador.fauxclock.governors.GenericGovernorInterface;
-import com.lantador.fauxclock.gpu.GPUInterface;
-import com.lantador.fauxclock.gpu.MSMGPUController;
-import com.lantador.fauxclock.gpu.PVRGPUController;
-import com.lantador.fauxclock.gpu.Tegra3GPUController;
-import com.lantador.fauxclock.iosched.IOSchedInterface;
-import com.lantador.fauxclock.iosched.IOSchedulerHelper;
-import com.lantador.fauxclock.lowmemkill.LowMemKillHelper;
-import com.lantador.fauxclock.lowmemkill.LowMemKillInterface;
-import com.lantador.fauxclock.misc.MiscHelpers;
-import com.lantador.fauxclock.misc.MiscInterface;
-import com.lantador.fauxclock.misc.Utils;
-import com.lantador.fauxclock.power.ExynosSOCHelper;
-import com.lantador.fauxclock.power.OmapSOCHelper;
-import com.lantador.fauxclock.power.QualcommSOCHelper;
-import com.lantador.fauxclock.power.SocPowerInterface;
-import com.lantador.fauxclock.power.Tegra3SOCHelper;
-import com.lantador.fauxclock.service.QcomServiceHelper;
-import com.lantador.fauxclock.service.RunningAppInterface;
-import com.lantador.fauxclock.service.SyncCpuServiceHelper;
-import com.lantador.fauxclock.sweep2wake.S2wFalconUMTSHelper;
-import com.lantador.fauxclock.sweep2wake.S2wGenericHTCHelper;
-import com.lantador.fauxclock.sweep2wake.S2wHammerheadHelper;
-import com.lantador.fauxclock.sweep2wake.S2wM7Helper;
-import com.lantador.fauxclock.sweep2wake.S2wMakoHelper;
-import com.lantador.fauxclock.sweep2wake.S2wN7FHDHelper;
-import com.lantador.fauxclock.sweep2wake.S2wXHelper;
-import com.lantador.fauxclock.sweep2wake.Sweep2wakeInterface;
-import com.lantador.fauxclock.thermal.QualcommThermalControl;
-import com.lantador.fauxclock.thermal.ThermalControlInterface;
-import com.lantador.fauxclock.vibration.MakoVibrationHelper;
-import com.lantador.fauxclock.vibration.SGSVibrationHelper;
-import com.lantador.fauxclock.vibration.TunaVibrationHelper;
-import com.lantador.fauxclock.vibration.VibrationInterface;
-import com.lantador.fauxclock.vibration.m7VibrationHelper;
-import com.lantador.fauxclock.voltage.SmartReflexHelper;
-import com.lantador.fauxclock.voltage.UV_mVHelper;
-import com.lantador.fauxclock.voltage.VoltageInterface;
-import com.lantador.fauxclock.voltage.vdd_tableHelper;
-import com.lantador.fauxclock.zcontrols.ZControlInterface;
-import com.lantador.fauxclock.zcontrols.genericZController;
+import com.lantador.fauxclock.utils.Utils;
+import com.lantador.fauxclock.idle.ExynosSOCHelper;
+import com.lantador.fauxclock.idle.OmapSOCHelper;
+import com.lantador.fauxclock.idle.QualcommSOCHelper;
+import com.lantador.fauxclock.idle.SocPowerInterface;
+import com.lantador.fauxclock.idle.Tegra3SOCHelper;
+import com.lantador.fauxclock.memory.ZControlInterface;
+import com.lantador.fauxclock.memory.genericZController;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
@@ -153,37 +111,13 @@ public class PhoneManager {
 		}	
 	}
 	/**
-	 * Device level 20 and above selects the Qcom variant. This is the same threshold getRai uses.
+	 * Device level 20 and above selects the Qcom variant.
 	 */
 	public static AppControlInterface getAppsCon(Context c){
-		if(Utils.getDeviceLevel() >= 20)
+		if(Utils.getCpuVersion() >= 20)
 			return new QcomAppsControlHelper(c);
 		else
 			return new SyncAppsControlHelper(c);
-	}
-	
-	public static ColorControlInterface getColorControl(Context c){
-		// Each branch calls the probe again, so one lookup can check the filesystem up to four
-		// times.
-		if (supportsColorControl() == 0)
-			return new TunaColorCntrlHelper(c);
-		else if(supportsColorControl() == 1)
-			return new MakoColorCalibHelper(c);
-        else if(supportsColorControl() == 2)
-        	return new SGS3ColorCntrlHelper(c);	
-        else if(supportsColorControl() == 3)
-        	return new MSMColorCntrlHelper(c);	
-		else
-			return null;
-	}
-	
-	public static CPUInterface getCpu(Context c) {
-		if (supportsCpuControl() == 0)
-			return new SyncCPUController(c);
-		else if (supportsCpuControl() == 1)
-			return new AsyncCPUController(c);
-		else
-			return null;
 	}
 	
 	public static int getDeviceSDKLevel() {
@@ -234,50 +168,6 @@ public class PhoneManager {
 			return null;
 	}
 	
-	/**
-	 * The probe is read once, so the switch sees a single value. Negative or unlisted codes give
-	 * null.
-	 */
-	public static GPUInterface getGpu(Context c) {
-		int gpuCtl = supportsGpuControl(); 
-		if (gpuCtl < 0)
-			return null;
-		
-		switch(gpuCtl){
-		case 0: //msm gpu
-			return new MSMGPUController(c);
-		case 1: //pvr gpu
-			return new PVRGPUController(c);
-		case 2: //tegra3
-			return new Tegra3GPUController(c);
-		}
-		
-		return null;
-	}
-
-	public static IOSchedInterface getIOScheduler(Context c) {
-		return new IOSchedulerHelper(c);
-	}
-
-	public static LowMemKillInterface getLowMemKill(Context c) {
-		return new LowMemKillHelper(c);
-	}
-
-	public static MdnieInterface getMdnie(Context c) {
-		return new MdnieHelper(c);
-	}
-	
-	public static MiscInterface getMisc(Context c) {
-		return new MiscHelpers(c);
-	}
-	
-	public static RunningAppInterface getRai(Context c) {
-		if (Utils.getDeviceLevel() >= 20)
-			return new QcomServiceHelper(c);
-		else
-			return new SyncCpuServiceHelper(c);
-	}
-	
 	public static SocPowerInterface getSocPower(Context c) {
 		if(supportsSocPower() == 0)
 			return new QualcommSOCHelper(c);
@@ -310,7 +200,7 @@ public class PhoneManager {
 		String devices = null;
 		
 		try {
-			devices = Utils.readFile(uri);
+			devices = Utils.readTextFile(uri);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -331,70 +221,10 @@ public class PhoneManager {
 		}
 	}
 	
-	public static Sweep2wakeInterface getSweep2Wake(Context c) {
-		if (supportsSweep2Wake() == 0)
-			return new S2wGenericHTCHelper(c);
-		else if(supportsSweep2Wake() == 1)
-			return new S2wM7Helper(c);
-		else if(supportsSweep2Wake() == 2)
-			return new S2wN7FHDHelper(c);
-		else if(supportsSweep2Wake() == 3)
-			return new S2wMakoHelper(c);
-		else if(supportsSweep2Wake() == 4)
-			return new S2wHammerheadHelper(c);
-		else if(supportsSweep2Wake() == 5)
-			return new S2wFalconUMTSHelper(c);
-		else if(supportsSweep2Wake() == 6)
-			return new S2wXHelper(c);
-		else
-			return null;
-	}
-
-	public static ThermalControlInterface getThermal(Context c) {
-		if (supportsThermal() == 0)
-			return new QualcommThermalControl(c);
-		else
-			return null;
-	}		
-	
 	public static DeviceSupport getThisDevice(){
 		return ThisDevice;
 	}
 	
-	public static VibrationInterface getVibrationControl(Context c){
-		if (supportsVibrationControl() == 0)
-			return new TunaVibrationHelper(c);
-		else if(supportsVibrationControl() == 1)
-			return new MakoVibrationHelper(c);
-		else if(supportsVibrationControl() == 2)
-			return new m7VibrationHelper(c);
-		else if(supportsVibrationControl() == 3)
-			return new SGSVibrationHelper(c);
-		else
-			return null;
-	}
-	
-	/**
-	 * As with getGpu, the probe runs once. Codes outside 0 to 2 give null.
-	 */
-	public static VoltageInterface getVoltage(Context c)
-	{
-		int volCtl = supportsVoltageControl(); 
-		if (volCtl < 0)
-			return null;
-		
-		switch(volCtl){
-		case 0: //uv table
-			return new UV_mVHelper(c);
-		case 1: //vdd table
-			return new vdd_tableHelper(c);
-		case 2: //smartreflex
-			return new SmartReflexHelper(c);
-		}
-		
-		return null;
-	}
-
 	public static ZControlInterface getZControl(Context c){
 		if(supportsZControl() == 0)
 			return new genericZController(c);
@@ -435,7 +265,7 @@ public class PhoneManager {
 		// Up to three reads of cpuinfo are made, stopping at the first match. Only all three
 		// missing counts as not found.
 		while (times > 0) {
-			if (Utils.fileContains(CPU_INFO_PATH, QualCommMagic)) {
+			if (Utils.fileContainsText(CPU_INFO_PATH, QualCommMagic)) {
 				ret = 1;
 				break;
 			}
@@ -443,7 +273,7 @@ public class PhoneManager {
 			times--;
 		}		
 		
-		// A missing frequency table overrides the cpuinfo result, so getCpu returns null.
+		// A missing frequency table overrides the cpuinfo result.
 		if (!Utils.fileExists(FREQ_AVAILABLE_PATH) && !Utils.fileExists(FREQ_AVAILABLE_BACKUP_PATH)) {
 			Log.e(TAG, "Cannot find any frequency table!");
 			ret = -1;
