@@ -99,6 +99,7 @@ public class OCApplication extends Application {
         hotplug = Utils.fileExists(CommonHotplugUtils.CORE1_ONLINE) ? new GenericHotplugHelper(c) : null;
         hardLimit = Utils.fileExists("/sys/kernel/cpufreq_hardlimit") ? new HardLimitHelper(c) : null;
         governor = PhoneManager.getGGovernor(c);
+        if (governor != null && governor.getParameters().isEmpty()) governor = null;
         ksmControl = Utils.fileExists("/sys/kernel/mm/ksm/run") ? new KsmHelper(c) : null;
         appControl = PhoneManager.getAppsCon(c);
         // the helpers' permission fixers have no other caller
