@@ -68,8 +68,13 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts the app as the launcher does and opens the drawer row with the given title. */
+    /**
+     * Starts the app as the launcher does and opens the drawer row with the given title. Robolectric
+     * creates the Application before @Before runs, so the helpers are built again here from the
+     * files the test laid out.
+     */
     public static MainActivity open(String title) {
+        OCApplication.h();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
         int row = OCApplication.Titles.indexOf(title);
