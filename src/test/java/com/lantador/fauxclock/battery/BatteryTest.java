@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.lantador.fauxclock.Device;
 import com.lantador.fauxclock.R;
-import com.lantador.fauxclock.activities.OCApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +48,7 @@ public class BatteryTest {
         Device.write(OTG, "N");
     }
 
-    /** The helpers were built with the Application, before the test's layout: build them again. */
     private void open() {
-        OCApplication.h();
         root = Device.shown(Device.open("Battery")).getView();
     }
 

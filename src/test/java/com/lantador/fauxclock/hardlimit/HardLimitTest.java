@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.lantador.fauxclock.Device;
 import com.lantador.fauxclock.R;
 import com.lantador.fauxclock.activities.MainActivity;
-import com.lantador.fauxclock.activities.OCApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +98,6 @@ public class HardLimitTest {
     @Test
     public void withoutTheNodesTheHeaderSaysUnsupported() {
         Device.remove(HL);
-        OCApplication.h(); // the Application was made before the test: build its helpers again
         activity = Device.open("Hard limit");
         assertEquals(activity.getString(R.string.no_governor), text(R.id.header_title));
         assertEquals("", text(R.id.hl_version));

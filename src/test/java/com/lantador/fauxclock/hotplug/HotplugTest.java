@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lantador.fauxclock.Device;
 import com.lantador.fauxclock.R;
 import com.lantador.fauxclock.activities.MainActivity;
-import com.lantador.fauxclock.activities.OCApplication;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -199,7 +198,6 @@ public class HotplugTest {
         for (int i = 1; i < 4; i++)
             Device.remove(CPU + "cpu" + i + "/online");
         Device.remove("/sys/module/intelli_plug");
-        OCApplication.h(); // the Application was made before the test: build its helpers again
         activity = Device.open("Hotplug");
         assertEquals("Not supported by your kernel", ((TextView) view(R.id.status)).getText().toString());
         assertFalse(((RadioButton) view(R.id.radio_preset)).isChecked());

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.lantador.fauxclock.Device;
 import com.lantador.fauxclock.R;
 import com.lantador.fauxclock.activities.MainActivity;
-import com.lantador.fauxclock.activities.OCApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,8 +46,6 @@ public class IdleStateTest {
                 Device.write(PM + "modes/cpu" + c + "/" + MODES[s] + "/idle_enabled", "0");
             }
         }
-        // Robolectric creates the Application before @Before: build its helpers on this layout
-        OCApplication.h();
     }
 
     @Test
@@ -117,7 +114,6 @@ public class IdleStateTest {
     @Test
     public void withoutPmModuleStatusIsUnsupportedAndTogglesHidden() {
         Device.remove("/sys/module/pm_8x60");
-        OCApplication.h();
         MainActivity a = Device.open("Idle states");
         assertEquals("Not supported by your kernel", text(a, R.id.status));
         for (int id : TOGGLES) {

@@ -37,8 +37,6 @@ public class KsmTest {
         Device.write(K + "pages_shared", "120");
         Device.write(K + "pages_sharing", "480");
         Device.write(K + "pages_unshared", "900");
-        // Robolectric creates the Application before @Before: rebuild the helpers on this layout
-        OCApplication.h();
     }
 
     private static String text(MainActivity a, int id) {
@@ -130,7 +128,6 @@ public class KsmTest {
         File ksm = new File(K), off = new File("/sys/kernel/mm/ksm-off");
         assertTrue(ksm.renameTo(off));
         try {
-            OCApplication.h();
             MainActivity a = Device.open("KSM");
             assertEquals("KSM is not available in this kernel", text(a, R.id.ksm_status));
         } finally {
