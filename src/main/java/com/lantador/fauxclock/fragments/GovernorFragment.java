@@ -20,7 +20,6 @@ import com.lantador.fauxclock.governors.GovParameter;
 
 /**
  * Shows the current governor's parameters. Test applies and stores them and then reveals Save.
- * onCreateView leaves the list empty; refreshParameters fills it.
  */
 public class GovernorFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private static final String TAG = "GovernorFragment";
@@ -99,6 +98,7 @@ public class GovernorFragment extends Fragment implements View.OnClickListener, 
         } else {
             governorTitle.setText(getResources().getString(R.string.no_governor));
         }
+        refreshParameters();
 
         return rootView;
     }

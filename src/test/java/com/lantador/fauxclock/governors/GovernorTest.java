@@ -95,7 +95,6 @@ public class GovernorTest {
         MainActivity a = start();
         assertEquals("ondemand Governor Parameters", ((TextView) view(a, R.id.header_title)).getText().toString());
         assertEquals(View.GONE, view(a, R.id.governor_save_button).getVisibility());
-        click(a, R.id.governor_test_button);
         assertEquals("io_is_busy=1 powersave_bias=0 sampling_down_factor=4 sampling_rate=50000 up_threshold=90", rows(a));
         // a governor switched in the kernel is re-read; its tunables may sit in the per-cpu folder
         Device.write(CPU + "cpu0/cpufreq/interactive/hispeed_freq", "1026000");
@@ -107,7 +106,6 @@ public class GovernorTest {
     @Test
     public void editedValueIsAppliedAndStoredOnTest() {
         MainActivity a = start();
-        click(a, R.id.governor_test_button);
         LinearLayout list = (LinearLayout) view(a, R.id.params_list);
         list.getChildAt(3).findViewById(R.id.gov_param_value).performClick();
         Device.idle(0);
