@@ -231,9 +231,9 @@ public class MemoryFragment extends Fragment
 				}
 				break;
 			case R.id.toggle_force_cache_flush:
-				// Every change of this toggle stores 3 and shows the notice. On the next
+				// Checked stores 3 and unchecked 0, and both show the notice. On the next
 				// onCreateView, 3 is above 0, so the toggle is restored as checked.
-				controlInterface.getEditor().putInt("drop_caches", 3).apply();
+				controlInterface.getEditor().putInt("drop_caches", isChecked ? 3 : 0).apply();
 				Toast.makeText(OCApplication.getAppContext(),
 					getResources().getString(R.string.cache_will_be_flushed),
 					Toast.LENGTH_LONG).show();

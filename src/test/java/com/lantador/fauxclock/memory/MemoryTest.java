@@ -149,6 +149,8 @@ public class MemoryTest {
         click(a, R.id.toggle_force_cache_flush);
         assertEquals(3, prefs().getInt("drop_caches", 0));
         assertEquals(a.getString(R.string.cache_will_be_flushed), ShadowToast.getTextOfLatestToast());
+        click(a, R.id.toggle_force_cache_flush);
+        assertFalse(((CompoundButton) view(open(), R.id.toggle_force_cache_flush)).isChecked());
     }
 
     @Test
