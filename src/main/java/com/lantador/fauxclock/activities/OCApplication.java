@@ -80,6 +80,8 @@ public class OCApplication extends Application {
             zControl.reload();
         if (governor != null && governor.getPreferences().getBoolean(loadOnStartupKey, false))
             governor.restoreParameters();
+        if (ksmControl != null && ksmControl.getPreferences().getBoolean(loadOnStartupKey, false))
+            ksmControl.reload();
         new ServiceRestartAlarmReceiver().scheduleRepeating(this);
     }
 

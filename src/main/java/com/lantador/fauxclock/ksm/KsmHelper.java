@@ -134,4 +134,12 @@ public class KsmHelper implements ksmControlInterface {
     public int getPagesUnshared() {
         return readNode("pages_unshared");
     }
+
+    // Writes back the nodes saved by writeNode, run last.
+    @Override
+    public void reload() {
+        for (String node : new String[] { "pages_to_scan", "sleep_millisecs", "run" })
+            if (prefs.contains(node))
+                Utils.writeFile(KSM_PATH + node, Integer.toString(prefs.getInt(node, 0)));
+    }
 }

@@ -42,4 +42,6 @@ public interface ksmControlInterface {
     int getPagesSharing();
 
     int getPagesUnshared();
+
+    void reload();
 }
