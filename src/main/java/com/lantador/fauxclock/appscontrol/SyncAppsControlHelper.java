@@ -1,31 +1,13 @@
 package com.lantador.fauxclock.appscontrol;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-
-import com.lantador.fauxclock.service.RunningAppService;
-import com.lantador.fauxclock.utils.Utils;
 
 /**
- * Per-app control for devices below CPU level 20, on the "apps_control" preferences.
+ * Per-app control for devices below CPU level 20: the same as QcomAppsControlHelper.
  */
-public class SyncAppsControlHelper implements AppControlInterface {
+public class SyncAppsControlHelper extends QcomAppsControlHelper {
 
-    private SharedPreferences prefs;
-
-    /**
-     * Starts RunningAppService when "load_on_startup" is on and the service is not running.
-     */
     public SyncAppsControlHelper(Context context) {
-        prefs = context.getSharedPreferences("apps_control", Context.MODE_PRIVATE);
-        if (prefs.getBoolean("load_on_startup", false)
-                && !Utils.isServiceRunning(context, RunningAppService.class.getName()))
-            context.startService(new Intent(context, RunningAppService.class));
-    }
-
-    @Override
-    public SharedPreferences getPreferences() {
-        return prefs;
+        super(context);
     }
 }
