@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         // The phone's battery, as the system reports it to every app.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
@@ -42,6 +42,7 @@ public class Start {
         for (int row = 0; row < drawer.getCount(); row++) {
             drawer.performItemClick(drawer, row, row);
             for (int i = 0; i < 3; i++) {
+                Thread.sleep(300); // the screens' background tasks run in real time
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
                 ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
             }
