@@ -286,11 +286,13 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     /**
      * With zeroChar false, the first character must be a digit and 0 means off. With zeroChar
      * true, only the exact line "N" means off. The first character is taken before branching, so
-     * the line must be non-empty.
+     * the line must be non-empty. A missing or unreadable node counts as off.
      */
     private boolean readFlag(String path, boolean zeroChar) {
         boolean regFlag = true;
         String reg = Utils.readFirstLine(path);
+        if (reg == null)
+            return false;
         String bit = reg.substring(0, 1);
 
         if (!zeroChar) {

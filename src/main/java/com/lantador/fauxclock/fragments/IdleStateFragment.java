@@ -296,6 +296,9 @@ public class IdleStateFragment extends Fragment implements View.OnClickListener,
 			// Nothing to display. Hide everything
 			totalTimeText.setVisibility(View.GONE);
 			stateListLayout.setVisibility(View.GONE);
+		} else {
+			totalTimeText.setVisibility(View.VISIBLE);
+			stateListLayout.setVisibility(View.VISIBLE);
 		}
 		// Uses the same divide-by-100 scaling as the rows.
 		long totalTime = mon.getTotalStateTime() / 100;

@@ -107,6 +107,8 @@ public class MemoryFragment extends Fragment
 		swapSeekBar.setMax(150);
 		zramSeekBar.setMax(100);
 		fourthSeekBar.setMax(100);
+		if (controlInterface == null)
+			return rootView;
 
 		// Each label shows the value read back from controlInterface plus "%", e.g. 60 becomes
 		// "60%". Progress is set before the listeners are attached below.

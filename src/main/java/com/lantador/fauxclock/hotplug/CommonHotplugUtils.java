@@ -37,7 +37,7 @@ public class CommonHotplugUtils {
     public static boolean isMpdecisionRunning() {
         boolean isRunning = false;
         try {
-            Process suProcess = Runtime.getRuntime().exec("ps | grep " + mpdecisionName);
+            Process suProcess = Runtime.getRuntime().exec(new String[] {"sh", "-c", "ps | grep " + mpdecisionName});
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(suProcess.getInputStream()), 80);
             String line;
@@ -62,7 +62,7 @@ public class CommonHotplugUtils {
         if (Utils.fileExists(INTELLI_PLUG_PATH)) {
             String active = Utils.readFirstLine(INTELLI_PLUG_PATH);
             if (active != null) {
-                active.trim();
+                active = active.trim();
                 if (active.equals("1"))
                     enabled = true;
                 else if (active.equals("0"))

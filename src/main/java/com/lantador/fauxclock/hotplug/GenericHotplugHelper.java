@@ -115,9 +115,11 @@ public class GenericHotplugHelper implements HotplugInterface {
                 setScreenOffMax(prefs.getString("screen_off_max", getScreenOffMax()));
             }
 
-            // There is no existence check here. If the file is unreadable, getHysteresis gives -1,
-            // and -1 is written and saved.
-            setHysteresis(prefs.getInt("hysteresis", getHysteresis()));
+            // There is no existence check here. If the file is unreadable and nothing is saved,
+            // getHysteresis gives -1, and nothing is written.
+            int hysteresis = prefs.getInt("hysteresis", getHysteresis());
+            if (hysteresis != -1)
+                setHysteresis(hysteresis);
 
             if (hasNrRunThreshold()) {
                 setCpuNrRunThreshold(prefs.getInt("cpu_nr_run_threshold", getNrRunThreshold()));
@@ -131,8 +133,7 @@ public class GenericHotplugHelper implements HotplugInterface {
         if (!prefs.getBoolean("intelliplug", false) &&
                 !prefs.getBoolean("mpdecision", false)) {
             for (int i = startId; i < getCpuCount(); i++) {
-                // Uses the saved state, or the live state if nothing is saved. isCoreOnline only
-                // knows cores 1 to 3, so higher cores default to offline.
+                // Uses the saved state, or the live state if nothing is saved.
                 setCoreOnline(prefs.getBoolean("core_" + Integer.toString(i), isCoreOnline(i)), i);
             }
         }
@@ -219,9 +220,12 @@ public class GenericHotplugHelper implements HotplugInterface {
             case 3:
                 isOnline = Utils.readFirstLine(CommonHotplugUtils.CORE3_ONLINE);
                 break;
+            default:
+                isOnline = Utils.readFirstLine("/sys/devices/system/cpu/cpu" + core + "/online");
+                break;
         }
 
-        // Cores outside 1 to 3 and unreadable files give false.
+        // Unreadable files give false.
         return isOnline != null && isOnline.equals("1");
     }
 

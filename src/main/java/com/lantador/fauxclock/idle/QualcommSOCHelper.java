@@ -318,12 +318,10 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		// succeed. Paths depend on pmModulePath, so detection must have run first.
 		ArrayList<String> cmds = new ArrayList<String>();
 
-		// These four commands are discarded before anything is run
 		cmds.add("chmod 666 " + pmModulePath + cpu0WfiIdleEnabled);
 		cmds.add("chmod 666 " + pmModulePath + cpu1WfiIdleEnabled);
 		cmds.add("chmod 666 " + pmModulePath + cpu0RetentionIdleEnabled);
 		cmds.add("chmod 666 " + pmModulePath + cpu1RetentionIdleEnabled);
-		cmds.clear();
 		cmds.add("chmod 666 " + pmModulePath
 				+ cpu0StandalonePowerCollapseIdleEnabled);
 		cmds.add("chmod 666 " + pmModulePath

@@ -375,7 +375,7 @@ public class PhoneManager {
 			ret = 3;
 		if (Utils.fileExists(sweep2WakeN4Path) && thisDevice.equals(strHH))
 			ret = 4;
-		if (Utils.fileExists(sweep2WakeN4Path) && thisDevice.equals(strFalconUMTS) || thisDevice.equals(ghost))
+		if (Utils.fileExists(sweep2WakeN4Path) && (thisDevice.equals(strFalconUMTS) || thisDevice.equals(ghost)))
 			ret = 5;
 		if (Utils.fileExists(sweep2wakeXPath))
 			ret = 6;

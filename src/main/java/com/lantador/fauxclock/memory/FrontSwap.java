@@ -70,10 +70,10 @@ public class FrontSwap {
                     }
                 }
             } else {
-                String val = Utils.readFileAsRoot(failedStoresPath);
+                String val = Utils.readFileAsRoot(getsPath);
                 if (val != null) {
                     try {
-                        ret = Integer.parseInt(Utils.readFileAsRoot(getsPath));
+                        ret = Integer.parseInt(val);
                     } catch(NumberFormatException ex) {
                     }
                 }
@@ -115,10 +115,11 @@ public class FrontSwap {
                     }
             } else {
                 String val = Utils.readFileAsRoot(failedPutsPath);
-                // Unlike the other branches, a parse failure here reaches the caller as
-                // NumberFormatException.
                 if (val != null)
-                    ret = Integer.parseInt(val);
+                    try {
+                        ret = Integer.parseInt(val);
+                    } catch(NumberFormatException ex) {
+                    }
             }
             return ret;
         }

@@ -106,14 +106,14 @@ public class Zram {
             return ret;
         }
 
-        public int getOriginalSize() {
-            int ret = 0;
+        public long getOriginalSize() {
+            long ret = 0;
 
             if (deviceName != null) {
                 String val = Utils.readFileAsRoot(basePath + "orig_data_size");
                 if (val != null)
                     try {
-                        ret = Integer.parseInt(val);
+                        ret = Long.parseLong(val);
                     } catch(NumberFormatException ex) {
                     }
             }

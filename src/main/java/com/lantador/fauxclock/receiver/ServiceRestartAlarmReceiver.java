@@ -40,8 +40,8 @@ public class ServiceRestartAlarmReceiver extends BroadcastReceiver
        Intent i = new Intent(context, ServiceRestartAlarmReceiver.class);
        i.putExtra(ONE_TIME, Boolean.FALSE);
 
-       // Request code 0 and this component make this PendingIntent match the ones in
-       // scheduleOneTime and cancelAlarm. Extras do not count in that match.
+       // Request code 0 and this component make this PendingIntent match the first one in
+       // cancelAlarm. Extras do not count in that match.
        PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
 
        // First fire is immediate, then every 1*1000*60*10 = 600000 ms, i.e. 10 minutes. RTC_WAKEUP
@@ -51,12 +51,13 @@ public class ServiceRestartAlarmReceiver extends BroadcastReceiver
 
    public void cancelAlarm(Context context)
    {
-       // No extras are needed because intent matching ignores them. This cancels the alarm set by
-       // either schedule method.
+       // No extras are needed because intent matching ignores them. Request codes 0 and 1 cancel
+       // the alarms set by scheduleRepeating and scheduleOneTime.
        Intent intent = new Intent(context, ServiceRestartAlarmReceiver.class);
        PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
        alarmManager.cancel(sender);
+       alarmManager.cancel(PendingIntent.getBroadcast(context, 1, intent, 0));
    }
 
    public void scheduleOneTime(Context context)
@@ -65,7 +66,8 @@ public class ServiceRestartAlarmReceiver extends BroadcastReceiver
        Intent i = new Intent(context, ServiceRestartAlarmReceiver.class);
        i.putExtra(ONE_TIME, Boolean.TRUE);
 
-       PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, 0);
+       // Request code 1 keeps this alarm beside the repeating one instead of replacing it.
+       PendingIntent pi = PendingIntent.getBroadcast(context, 1, i, 0);
 
        // The trigger time is the current wall-clock time, so delivery is immediate and happens
        // once.

@@ -57,6 +57,11 @@ public class ShellCommand {
                 return 0;
             } catch (IOException ex) {
                 Log.e(ShellCommand.class.getName(), "Error writing file: " + filePath);
+                try {
+                    if (fr != null)
+                        fr.close();
+                } catch (IOException e) {
+                }
             }
             
             return 1;

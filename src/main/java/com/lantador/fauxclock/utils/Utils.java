@@ -112,12 +112,12 @@ public class Utils {
 				else if(freq.length() < 10) {
 	        		return (Integer.parseInt(freq)/(1000000)) + " mhz";
 	        	} else {
-	        		double gHz = Integer.parseInt(freq)/1e9;
+	        		double gHz = Long.parseLong(freq)/1e9;
 	        		return (new DecimalFormat("###.00#").format(gHz) + " ghz");
 	        	}
 			case KHz:
 				if(freq.length() < 4) {
-					double mHz = Integer.parseInt(freq)/1e6;
+					double mHz = Integer.parseInt(freq)/1e3;
 					return (new DecimalFormat("###.00#").format(mHz) + " mhz");
 				}
 				else if(freq.length() < 7) {
@@ -171,12 +171,12 @@ public class Utils {
 	    }
 	    
 	    public static void updateSelinuxState() {
-	    	// 0 or 1 as read from the enforce flag, 2 when it is missing or holds anything else
+	    	// 0 or 1 as read from the enforce flag, 2 when it is missing, unreadable or holds anything else
 	        if (fileExists(SELINUX_ENFORCE_PATH)) {
-	            if (readFirstLine(SELINUX_ENFORCE_PATH).equals("0")) {
+	            if ("0".equals(readFirstLine(SELINUX_ENFORCE_PATH))) {
 	            	OCApplication.selinuxState = 0;
 	            }
-	            else if (readFirstLine(SELINUX_ENFORCE_PATH).equals("1")) {
+	            else if ("1".equals(readFirstLine(SELINUX_ENFORCE_PATH))) {
 	            	OCApplication.selinuxState = 1;
 	            }
 	            else {
@@ -707,6 +707,7 @@ public class Utils {
             		StringTokenizer st = new StringTokenizer(line);
             		while (st.hasMoreTokens()) {
             			if (str.equals(st.nextToken("[ []:]+"))) {
+            				reader.close();
             				return st.nextToken("[ []:]+");
             			}
             		}
@@ -737,6 +738,7 @@ public class Utils {
             	BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             	String line = null;
             	if ((line = reader.readLine()) != null) {        		
+            		reader.close();
             		return line;
             	}
             	reader.close();

@@ -203,6 +203,8 @@ public class BatteryTest {
         assertEquals("force AC", samsung.getFastChargeOption());
         Device.write(FC + "failsafe", "0");
         assertFalse(samsung.isFailsafe());
+        Device.remove(FC + "failsafe");
+        assertFalse(samsung.isFailsafe());
         Device.write(HTC, "0");
         assertFalse(new BasicFastChargeXHelper(ctx).isUsbFastCharge());
         Device.remove(FC + "force_fast_charge");

@@ -1,5 +1,7 @@
 package com.lantador.fauxclock.hotplug;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,6 +194,21 @@ public class HotplugTest {
         assertEquals(Color.RED, core1.getCurrentTextColor());
         assertEquals(Color.RED, core2.getCurrentTextColor());
         assertNotEquals(Color.RED, core3.getCurrentTextColor());
+    }
+
+    @Test
+    public void applyingSettingsKeepsCoresPastTheFourthAsTheyAre() {
+        Device.write(CPU + "cpu4/online", "1");
+        try {
+            Context ctx = RuntimeEnvironment.getApplication();
+            SharedPreferences prefs = ctx.getSharedPreferences("hotplug", 0);
+            prefs.edit().putBoolean("mpdecision", false).putBoolean("intelliplug", false).commit();
+            new GenericHotplugHelper(ctx).applyHotplugSettings();
+            assertTrue(prefs.getBoolean("core_4", false));
+            assertEquals("1", Device.read(CPU + "cpu4/online"));
+        } finally {
+            Device.remove(CPU + "cpu4");
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.lantador.fauxclock.Device;
 import com.lantador.fauxclock.R;
 import com.lantador.fauxclock.activities.MainActivity;
 
+import org.achartengine.model.CategorySeries;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -213,6 +215,16 @@ public class MemoryTest {
         assertEquals("gone", shown(a, R.id.chart_zram_read_write));
         assertEquals("gone", shown(a, R.id.chart_zram_usage));
         assertEquals("1", shown(a, R.id.chart_frontswap_statistics));
+    }
+
+    @Test
+    public void chartsTakeZramSizesPast2GibAndAFailedPutsCountThatIsNotABareNumber() {
+        Device.write(ZRAM + "orig_data_size", "3221225472");
+        Device.write(FS + "failed_puts", "5 ");
+        MainActivity a = open();
+        assertEquals("1", shown(a, R.id.chart_frontswap_statistics));
+        CategorySeries usage = ReflectionHelpers.getField(Device.shown(a), "zramUsageSeries");
+        assertEquals(3221225472.0, usage.getValue(0), 0);
     }
 
     @Test

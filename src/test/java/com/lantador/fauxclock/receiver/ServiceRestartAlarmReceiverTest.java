@@ -105,6 +105,8 @@ public class ServiceRestartAlarmReceiverTest {
     public void appSchedulesRepeatingAlarmAndCancelAndOneTimeWork() {
         ServiceRestartAlarmReceiver receiver = new ServiceRestartAlarmReceiver();
         assertEquals(600000, alarms().peekNextScheduledAlarm().interval);
+        receiver.scheduleOneTime(app);
+        assertEquals(2, alarms().getScheduledAlarms().size());   // beside the repeating one
         receiver.cancelAlarm(app);
         assertNull(alarms().peekNextScheduledAlarm());
         receiver.scheduleOneTime(app);
