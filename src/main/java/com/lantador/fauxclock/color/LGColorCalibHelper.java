@@ -797,14 +797,18 @@ public class LGColorCalibHelper implements ColorControlInterface {
 	public void fixPermissions() {
 		// The kcal files are always included. The mipi gamma files are added only when gamma is
 		// supported, and the kgamma files run as a separate batch only when kgamma_send exists.
+		// Each node is handed to this app, which alone may write it; all users may read it.
+		final int uid = android.os.Process.myUid();
 		final ArrayList<String> commands = new ArrayList<String>();
-		commands.add("chmod 666 " + kcal);
-		commands.add("chmod 666 " + kcalCtrl);
+		commands.add("chown " + uid + " " + kcal + " " + kcalCtrl);
+		commands.add("chmod 644 " + kcal);
+		commands.add("chmod 644 " + kcalCtrl);
 		if (isGammaSupported()) {
-			commands.add("chmod 666 " + gammaRPath);
-			commands.add("chmod 666 " + gammaGPath);
-			commands.add("chmod 666 " + gammaBPath);
-			commands.add("chmod 666 " + gammaApplyPath);
+			commands.add("chown " + uid + " " + gammaRPath + " " + gammaGPath + " " + gammaBPath + " " + gammaApplyPath);
+			commands.add("chmod 644 " + gammaRPath);
+			commands.add("chmod 644 " + gammaGPath);
+			commands.add("chmod 644 " + gammaBPath);
+			commands.add("chmod 644 " + gammaApplyPath);
 			Utils.runRootCommands(commands);
 		} else {
 			Utils.runRootCommands(commands);
@@ -812,58 +816,59 @@ public class LGColorCalibHelper implements ColorControlInterface {
 
 		final ArrayList<String> commands2 = new ArrayList<String>();
 		if (hasGammaSend()) {
-			commands2.add("chmod 666 " + kgammaW);
-			commands2.add("chmod 666 " + kgammaBn);
-			commands2.add("chmod 666 " + kgammaBp);
-			commands2.add("chmod 666 " + kgammaGn);
-			commands2.add("chmod 666 " + kgammaGp);
-			commands2.add("chmod 666 " + kgammaRn);
-			commands2.add("chmod 666 " + kgammaRp);
-			commands2.add("chmod 666 " + kgammaSend);
+			commands2.add("chown " + uid + " " + kgammaW + " " + kgammaBn + " " + kgammaBp + " " + kgammaGn + " "
+					+ kgammaGp + " " + kgammaRn + " " + kgammaRp + " " + kgammaSend);
+			commands2.add("chmod 644 " + kgammaW);
+			commands2.add("chmod 644 " + kgammaBn);
+			commands2.add("chmod 644 " + kgammaBp);
+			commands2.add("chmod 644 " + kgammaGn);
+			commands2.add("chmod 644 " + kgammaGp);
+			commands2.add("chmod 644 " + kgammaRn);
+			commands2.add("chmod 644 " + kgammaRp);
+			commands2.add("chmod 644 " + kgammaSend);
 			Utils.runRootCommands(commands2);
 		}
 		Log.i(TAG, "fix permissions...");
 	}
 
 	/**
-	 * The preset arrays are assigned by reference, not copied. Later calls to setMidPointGamma or
-	 * setBottomHighGamma then write into these shared static arrays. A presetNumber outside 0–3
-	 * changes nothing.
+	 * The preset arrays are copied, so later calls to setMidPointGamma or setBottomHighGamma leave
+	 * the factory values as they are. A presetNumber outside 0–3 changes nothing.
 	 */
 	@Override
 	public void applyFactoryPreset(int presetNumber) {
 		switch (presetNumber) {
 			case 0: {
-				gammaR = GAMMA_PRESET_0_R;
-				gammaG = GAMMA_PRESET_0_G;
-				gammaB = GAMMA_PRESET_0_B;
+				gammaR = GAMMA_PRESET_0_R.clone();
+				gammaG = GAMMA_PRESET_0_G.clone();
+				gammaB = GAMMA_PRESET_0_B.clone();
 				prefsEditor.putString("gamma_r", formatGammaChannel(0)).apply();
 				prefsEditor.putString("gamma_g", formatGammaChannel(1)).apply();
 				prefsEditor.putString("gamma_b", formatGammaChannel(2)).apply();
 				break;
 			}
 			case 1: {
-				gammaR = GAMMA_PRESET_1_R;
-				gammaG = GAMMA_PRESET_1_G;
-				gammaB = GAMMA_PRESET_1_B;
+				gammaR = GAMMA_PRESET_1_R.clone();
+				gammaG = GAMMA_PRESET_1_G.clone();
+				gammaB = GAMMA_PRESET_1_B.clone();
 				prefsEditor.putString("gamma_r", formatGammaChannel(0)).apply();
 				prefsEditor.putString("gamma_g", formatGammaChannel(1)).apply();
 				prefsEditor.putString("gamma_b", formatGammaChannel(2)).apply();
 				break;
 			}
 			case 2: {
-				gammaR = GAMMA_PRESET_2_R;
-				gammaG = GAMMA_PRESET_2_G;
-				gammaB = GAMMA_PRESET_2_B;
+				gammaR = GAMMA_PRESET_2_R.clone();
+				gammaG = GAMMA_PRESET_2_G.clone();
+				gammaB = GAMMA_PRESET_2_B.clone();
 				prefsEditor.putString("gamma_r", formatGammaChannel(0)).apply();
 				prefsEditor.putString("gamma_g", formatGammaChannel(1)).apply();
 				prefsEditor.putString("gamma_b", formatGammaChannel(2)).apply();
 				break;
 			}
 			case 3: {
-				gammaR = GAMMA_PRESET_3_R;
-				gammaG = GAMMA_PRESET_3_G;
-				gammaB = GAMMA_PRESET_3_B;
+				gammaR = GAMMA_PRESET_3_R.clone();
+				gammaG = GAMMA_PRESET_3_G.clone();
+				gammaB = GAMMA_PRESET_3_B.clone();
 				prefsEditor.putString("gamma_r", formatGammaChannel(0)).apply();
 				prefsEditor.putString("gamma_g", formatGammaChannel(1)).apply();
 				prefsEditor.putString("gamma_b", formatGammaChannel(2)).apply();

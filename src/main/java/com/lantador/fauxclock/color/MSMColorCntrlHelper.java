@@ -68,12 +68,14 @@ public class MSMColorCntrlHelper implements ColorControlInterface {
 
 	@Override
 	public void fixPermissions() {
-		// Runs only when RootTools.j() returns true. It gives all users read and write access to
-		// the four nodes.
+		// Runs only when RootTools.j() returns true. It hands the four nodes to this app, which
+		// alone may write them; all users may read them.
 		if (RootTools.j()) {
 			Utils.runCommand(
-					new CommandCapture(0, "chmod 666 " + powerRailPath, "chmod 666 " + powerRailCtrlPath,
-							"chmod 666 " + powerLinePath, "chmod 666 " + powerResetPath));
+					new CommandCapture(0, "chown " + android.os.Process.myUid() + " " + powerRailPath + " " + powerRailCtrlPath
+							+ " " + powerLinePath + " " + powerResetPath,
+							"chmod 644 " + powerRailPath, "chmod 644 " + powerRailCtrlPath,
+							"chmod 644 " + powerLinePath, "chmod 644 " + powerResetPath));
 		}
 		Log.i(tag, "fix permissions...");
 	}
@@ -387,6 +389,8 @@ public class MSMColorCntrlHelper implements ColorControlInterface {
 			// The body runs at most once per call, because gammaPending is cleared at its end.
 			while (gammaPending) {
 				float gamma_r, gamma_g, gamma_b;
+				// Each curve is built from the identity table, so corrections do not compound.
+				System.arraycopy(originalLut, 0, defaultLut, 0, defaultLut.length);
 
 				// Stored as whole percents, so "100" gives a factor of 1.0 and "150" gives 1.5.
 				gamma_r = (float) Float.parseFloat(prefs.getString("gamma_r", "100")) / 100;
@@ -394,10 +398,10 @@ public class MSMColorCntrlHelper implements ColorControlInterface {
 				gamma_b = (float) Float.parseFloat(prefs.getString("gamma_b", "100")) / 100;
 				
 				applyGamma(0, gamma_r);
-				applyGamma(2, gamma_g);
+				applyGamma(2, gamma_b);
 				// Each call to applyGamma(int, float) leaves the other two bytes of every entry as
 				// they are, so all three curves are built before any channel is written.
-				applyGamma(1, gamma_b);
+				applyGamma(1, gamma_g);
 
 				writeLut(0);
 				writeLut(2);

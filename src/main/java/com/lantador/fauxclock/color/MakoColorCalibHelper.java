@@ -74,8 +74,8 @@ public class MakoColorCalibHelper
       Utils.copyAsset(this.context, "fauxdisplay.txt", Environment.getExternalStorageDirectory().getPath() + "/com.lantador.fauxclock/fauxdisplay.txt");
     }
 
-    // Must run before getProfileNames, which caches the name list on its first call. A list that
-    // is still empty at that point would stay empty.
+    // Must run before getProfileNames, which caches the name list once it holds names. A list
+    // that is still empty at that point is read again on a later call.
     loadPresetFile();
     getProfileNames();
 
@@ -185,14 +185,16 @@ public class MakoColorCalibHelper
       while (localScanner.hasNextLine())
       {
         String[] arrayOfString = localScanner.nextLine().split("\\s+");
+        // A line needs at least 49 tokens; a shorter one, such as a blank line, is skipped before
+        // its name is added.
+        if (arrayOfString.length < 49) continue;
         // Names and data stay aligned: profile p owns presetData entries 3p, 3p+1 and 3p+2 for
         // red, green and blue.
         profileNameList.add(arrayOfString[0]);
 
         // Each entry holds ten values. Several of them combine two tokens as low + (high << 4), so
         // 3 and 5 give 83. Element 9 comes from tokens 1 to 3 and later feeds the kcal triplet. A
-        // line needs at least 49 tokens, and an index or number error is not caught by the
-        // IOException handler.
+        // number error is not caught by the IOException handler.
         this.presetData.add(new Integer[] { Integer.valueOf(Integer.parseInt(arrayOfString[31]) + (Integer.parseInt(arrayOfString[34]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[37]) + (Integer.parseInt(arrayOfString[40]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[43]) + (Integer.parseInt(arrayOfString[46]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[10]) + (Integer.parseInt(arrayOfString[13]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[4])), Integer.valueOf(Integer.parseInt(arrayOfString[7])), Integer.valueOf(Integer.parseInt(arrayOfString[16]) + (Integer.parseInt(arrayOfString[19]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[25]) + (Integer.parseInt(arrayOfString[28]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[22])), Integer.valueOf(Integer.parseInt(arrayOfString[1])) });
         this.presetData.add(new Integer[] { Integer.valueOf(Integer.parseInt(arrayOfString[32]) + (Integer.parseInt(arrayOfString[35]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[38]) + (Integer.parseInt(arrayOfString[41]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[44]) + (Integer.parseInt(arrayOfString[47]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[11]) + (Integer.parseInt(arrayOfString[14]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[5])), Integer.valueOf(Integer.parseInt(arrayOfString[8])), Integer.valueOf(Integer.parseInt(arrayOfString[17]) + (Integer.parseInt(arrayOfString[20]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[26]) + (Integer.parseInt(arrayOfString[29]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[23])), Integer.valueOf(Integer.parseInt(arrayOfString[2])) });
         this.presetData.add(new Integer[] { Integer.valueOf(Integer.parseInt(arrayOfString[33]) + (Integer.parseInt(arrayOfString[36]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[39]) + (Integer.parseInt(arrayOfString[42]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[45]) + (Integer.parseInt(arrayOfString[48]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[12]) + (Integer.parseInt(arrayOfString[15]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[6])), Integer.valueOf(Integer.parseInt(arrayOfString[9])), Integer.valueOf(Integer.parseInt(arrayOfString[18]) + (Integer.parseInt(arrayOfString[21]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[27]) + (Integer.parseInt(arrayOfString[30]) << 4)), Integer.valueOf(Integer.parseInt(arrayOfString[24])), Integer.valueOf(Integer.parseInt(arrayOfString[3])) });
@@ -516,14 +518,17 @@ public class MakoColorCalibHelper
   @Override
   public void fixPermissions()
   {
-    // Runs only when RootTools.j() returns true. All six chmod commands go in one root call.
+    // Runs only when RootTools.j() returns true. All seven commands go in one root call: the six
+    // nodes are handed to this app, which alone may write them; all users may read them.
     if (RootTools.j()) {
-      String str1 = "chmod 666 " + KGAMMA_R_PATH;
-      String str2 = "chmod 666 " + KGAMMA_G_PATH;
-      String str3 = "chmod 666 " + KGAMMA_B_PATH;
-      String str4 = "chmod 666 " + KGAMMA_APPLY_PATH;
+      String str1 = "chmod 644 " + KGAMMA_R_PATH;
+      String str2 = "chmod 644 " + KGAMMA_G_PATH;
+      String str3 = "chmod 644 " + KGAMMA_B_PATH;
+      String str4 = "chmod 644 " + KGAMMA_APPLY_PATH;
+      String owner = "chown " + android.os.Process.myUid() + " " + KCAL_PATH + " " + KCAL_CTRL_PATH + " " + KGAMMA_R_PATH
+          + " " + KGAMMA_G_PATH + " " + KGAMMA_B_PATH + " " + KGAMMA_APPLY_PATH;
 
-      Utils.runRootCommand(new CommandCapture(0, "chmod 666 /sys/devices/platform/kcal_ctrl.0/kcal", "chmod 666 /sys/devices/platform/kcal_ctrl.0/kcal_ctrl", str1, str2, str3, str4));
+      Utils.runRootCommand(new CommandCapture(0, owner, "chmod 644 /sys/devices/platform/kcal_ctrl.0/kcal", "chmod 644 /sys/devices/platform/kcal_ctrl.0/kcal_ctrl", str1, str2, str3, str4));
     }
 
     Log.i("MakoColor", "fix permissions...");
@@ -535,36 +540,36 @@ public class MakoColorCalibHelper
     // Only positions 0 to 3 have built-in tables; other values change nothing.
     switch (paramInt) {
     case 0:
-      this.gammaR = PRESET0_R;
-      this.gammaG = PRESET0_G;
-      this.gammaB = PRESET0_B;
+      this.gammaR = PRESET0_R.clone();
+      this.gammaG = PRESET0_G.clone();
+      this.gammaB = PRESET0_B.clone();
 
       this.prefsEditor.putString("gamma_r", buildGammaString(0)).apply();
       this.prefsEditor.putString("gamma_g", buildGammaString(1)).apply();
       this.prefsEditor.putString("gamma_b", buildGammaString(2)).apply();
       break;
     case 1:
-      this.gammaR = PRESET1_R;
-      this.gammaG = PRESET1_G;
-      this.gammaB = PRESET1_B;
+      this.gammaR = PRESET1_R.clone();
+      this.gammaG = PRESET1_G.clone();
+      this.gammaB = PRESET1_B.clone();
 
       this.prefsEditor.putString("gamma_r", buildGammaString(0)).apply();
       this.prefsEditor.putString("gamma_g", buildGammaString(1)).apply();
       this.prefsEditor.putString("gamma_b", buildGammaString(2)).apply();
       break;
     case 2:
-      this.gammaR = PRESET2_R;
-      this.gammaG = PRESET2_G;
-      this.gammaB = PRESET2_B;
+      this.gammaR = PRESET2_R.clone();
+      this.gammaG = PRESET2_G.clone();
+      this.gammaB = PRESET2_B.clone();
 
       this.prefsEditor.putString("gamma_r", buildGammaString(0)).apply();
       this.prefsEditor.putString("gamma_g", buildGammaString(1)).apply();
       this.prefsEditor.putString("gamma_b", buildGammaString(2)).apply();
       break;
     case 3:
-      this.gammaR = PRESET3_R;
-      this.gammaG = PRESET3_G;
-      this.gammaB = PRESET3_B;
+      this.gammaR = PRESET3_R.clone();
+      this.gammaG = PRESET3_G.clone();
+      this.gammaB = PRESET3_B.clone();
 
       this.prefsEditor.putString("gamma_r", buildGammaString(0)).apply();
       this.prefsEditor.putString("gamma_g", buildGammaString(1)).apply();
@@ -606,8 +611,8 @@ public class MakoColorCalibHelper
   @Override
   public String[] getProfileNames()
   {
-    // Cached on the first call, so later additions to the list are not seen.
-    if ((profileNames == null) && (profileNameList != null)) {
+    // Cached on the first call that finds names, so later additions to the list are not seen.
+    if ((profileNames == null || profileNames.length == 0) && (profileNameList != null)) {
       profileNames = new String[profileNameList.size()];
       profileNames = (String[])profileNameList.toArray(profileNames);
     }

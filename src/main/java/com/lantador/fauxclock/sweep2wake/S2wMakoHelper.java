@@ -53,17 +53,20 @@ public class S2wMakoHelper implements Sweep2wakeInterface {
         setEnabled(prefs.getBoolean("s2w", false));
 
         if (isSupported()) {
-            // The profile is applied first, then any individually saved value overwrites it. For
-            // example, profile "horizontal" with a saved start of 800 leaves start at 800, not
-            // 500.
-            applyProfile(prefs.getString("s2w_profile", "horizontal"));
+            // The profile is applied first. Individually saved values are replayed over it only
+            // when it is not one of the two presets, so profile "horizontal" with a saved start of
+            // 800 leaves start at 500.
+            String profile = prefs.getString("s2w_profile", "horizontal");
+            applyProfile(profile);
             // readParameter runs on every call as the getInt default, even when the key is stored.
             // persist is false, so replaying does not re-save the values.
-            setParameter(0, prefs.getInt("s2w_start_posn", readParameter(0)), false);
-            setParameter(1, prefs.getInt("s2w_mid_posn", readParameter(1)), false);
-            setParameter(2, prefs.getInt("s2w_end_posn", readParameter(2)), false);
-            setParameter(3, prefs.getInt("s2w_threshold", readParameter(3)), false);
-            setParameter(4, prefs.getInt("s2w_orientation", readParameter(4)), false);
+            if (!profile.equals("horizontal") && !profile.equals("vertical")) {
+                setParameter(0, prefs.getInt("s2w_start_posn", readParameter(0)), false);
+                setParameter(1, prefs.getInt("s2w_mid_posn", readParameter(1)), false);
+                setParameter(2, prefs.getInt("s2w_end_posn", readParameter(2)), false);
+                setParameter(3, prefs.getInt("s2w_threshold", readParameter(3)), false);
+                setParameter(4, prefs.getInt("s2w_orientation", readParameter(4)), false);
+            }
         }
     }
 

@@ -33,11 +33,13 @@ public class S2wN7FHDHelper implements Sweep2wakeInterface {
 
     @Override
     public void restoreSettings() {
-        // The sweep2wake switch is restored only when short sweep is supported. A missing key
-        // defaults to the current kernel state, and the setters save it, so restoring also fills
-        // in the prefs.
-        if (supportsShortSweep()) {
+        // The sweep2wake switch is restored whenever its file exists, short sweep only when it is
+        // supported. A missing key defaults to the current kernel state, and the setters save it,
+        // so restoring also fills in the prefs.
+        if (Utils.k(sweep2wakePath)) {
             setSweep2wake(prefs.getInt("s2w_state", getSweep2wakeState()));
+        }
+        if (supportsShortSweep()) {
             setShortSweep(prefs.getInt("s2w_short", getShortSweepState()));
         }
 
