@@ -8,7 +8,13 @@ import android.widget.TextView;
 import com.lantador.fauxclock.Device;
 import com.lantador.fauxclock.R;
 import com.lantador.fauxclock.activities.MainActivity;
+import com.lantador.fauxclock.activities.OCApplication;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +106,23 @@ public class IdleStateTest {
             a.findViewById(TOGGLES[s]).performClick();
             for (int c = 0; c < 4; c++) {
                 Device.awaitFile(PM + "modes/cpu" + c + "/" + MODES[s] + "/idle_enabled", "1");
+            }
+        }
+    }
+
+    @Test
+    public void startMakesTheFlagsOfEveryCoreWritable() {
+        OCApplication.h();
+        for (int c = 0; c < 4; c++) {
+            for (String mode : MODES) {
+                Path flag = Paths.get(PM + "modes/cpu" + c + "/" + mode + "/idle_enabled");
+                await(() -> {
+                    try {
+                        return Files.getPosixFilePermissions(flag).contains(PosixFilePermission.OTHERS_WRITE);
+                    } catch (IOException e) {
+                        return false;
+                    }
+                });
             }
         }
     }
