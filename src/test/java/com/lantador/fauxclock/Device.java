@@ -74,7 +74,7 @@ public final class Device {
      * files the test laid out.
      */
     public static MainActivity open(String title) {
-        OCApplication.h();
+        OCApplication.initAppInterfaces();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
         int row = OCApplication.Titles.indexOf(title);

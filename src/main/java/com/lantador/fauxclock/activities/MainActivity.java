@@ -47,11 +47,10 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The theme is resolved before setContentView so that it applies to the inflated layout.
         // With no saved value, the first ThemeArray entry is used.
-        OCApplication.appTheme = themeUtils.a(pref.getString("fauxclock_theme", OCApplication.ThemeArray[0]));
-        themeUtils.a(this);
+        OCApplication.appTheme = themeUtils.getThemeId(pref.getString("fauxclock_theme", OCApplication.ThemeArray[0]));
+        themeUtils.applyTheme(this);
         setContentView(R.layout.activity_main);
         drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        getTitle();
         drawerFragment.setUp(
                 R.id.navigation_drawer,
                 (DrawerLayout) findViewById(R.id.drawer_layout)
@@ -61,7 +60,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
         // them ready.
         if(OCApplication.cpu == null) {
             Log.i(logTag, "App interfaces was NULL!");
-            OCApplication.h();
+            OCApplication.initAppInterfaces();
             Log.i(logTag, "Re-initialized App Interfaces");
         }
 

@@ -125,7 +125,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OCApplication.a();
+        OCApplication.initScreens();
         // setUp reads drawerLearned and restoredFromState, so both must be set before setUp runs.
         drawerLearned = PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .getBoolean(drawerLearnedKey, false);

@@ -67,7 +67,7 @@ public class OCApplication extends Application {
         appContext = this;
         Utils.updateSelinuxState();
         Utils.detectSamsungKnox();
-        h();
+        initAppInterfaces();
         if (fastCharge != null && fastCharge.getPreferences().getBoolean(loadOnStartupKey, false))
             fastCharge.applySettings();
         if (hotplug != null && hotplug.getPreferences().getBoolean(loadOnStartupKey, false))
@@ -92,7 +92,7 @@ public class OCApplication extends Application {
     /**
      * Builds every helper from the app context; null stands for a feature this phone lacks.
      */
-    public static void h() {
+    public static void initAppInterfaces() {
         Context c = appContext;
         cpu = new CpuStateMonitor();
         socPower = PhoneManager.getSocPower(c);
@@ -114,9 +114,9 @@ public class OCApplication extends Application {
     /**
      * Fills the drawer's three parallel lists, in drawer order; the screens read the helpers.
      */
-    public static void a() {
+    public static void initScreens() {
         if (cpu == null) {
-            h();
+            initAppInterfaces();
         }
         Frags.clear();
         Titles.clear();

@@ -10,11 +10,11 @@ import com.lantador.fauxclock.activities.OCApplication;
  */
 public class themeUtils {
 
-    public static int a(String themeName) {
+    public static int getThemeId(String themeName) {
         return OCApplication.ThemeArray[1].equals(themeName) ? R.style.AppTheme_Dark : R.style.AppTheme;
     }
 
-    public static void a(Activity activity) {
+    public static void applyTheme(Activity activity) {
         activity.setTheme(OCApplication.appTheme);
     }
 }

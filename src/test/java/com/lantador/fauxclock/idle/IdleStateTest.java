@@ -112,7 +112,7 @@ public class IdleStateTest {
 
     @Test
     public void startMakesTheFlagsOfEveryCoreWritable() {
-        OCApplication.h();
+        OCApplication.initAppInterfaces();
         for (int c = 0; c < 4; c++) {
             for (String mode : MODES) {
                 Path flag = Paths.get(PM + "modes/cpu" + c + "/" + mode + "/idle_enabled");

@@ -42,7 +42,7 @@ public class ServiceRestartAlarmReceiverTest {
         Device.write(K + "run", "0");
         Device.write(K + "full_scans", "3");
         // Robolectric creates the Application before @Before: rebuild the helpers on this layout
-        OCApplication.h();
+        OCApplication.initAppInterfaces();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -79,7 +79,7 @@ public class ServiceRestartAlarmReceiverTest {
         OCApplication.getKsmControl().getEditor().putBoolean("intelli_ksm_state", true)
                 .putInt("cycle_count", 2).putInt("threshold", 1).commit();
         shadowOf(app).clearStartedServices();
-        OCApplication.h();
+        OCApplication.initAppInterfaces();
         assertEquals(KsmMonitorService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         KsmMonitorService service = Robolectric.buildService(KsmMonitorService.class).get();
@@ -135,7 +135,7 @@ public class ServiceRestartAlarmReceiverTest {
         File ksm = new File(K), off = new File("/sys/kernel/mm/ksm-off");
         assertTrue(ksm.renameTo(off));
         try {
-            OCApplication.h();
+            OCApplication.initAppInterfaces();
             started = fire();
         } finally {
             off.renameTo(ksm);
