@@ -8,7 +8,7 @@ import org.achartengine.renderer.DefaultRenderer;
 
 public class ChartFactory {
 	/** A pie chart view of the series. */
-	public static GraphicalView a(Context context, CategorySeries series, DefaultRenderer renderer) {
+	public static GraphicalView getPieChartView(Context context, CategorySeries series, DefaultRenderer renderer) {
 		return new GraphicalView(context, series, renderer);
 	}
 }

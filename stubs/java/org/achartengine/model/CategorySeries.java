@@ -14,13 +14,13 @@ public class CategorySeries {
 	}
 
 	/** Adds a category with its value. */
-	public synchronized void a(String category, double value) {
+	public synchronized void add(String category, double value) {
 		categories.add(category);
 		values.add(value);
 	}
 
 	/** Removes every category. */
-	public synchronized void b() {
+	public synchronized void clear() {
 		categories.clear();
 		values.clear();
 	}

@@ -16,47 +16,47 @@ public class DefaultRenderer {
 	boolean showLegend = true, zoomButtons, pan = true, zoom = true;
 
 	/** Adds the renderer (colour) of the next value. */
-	public synchronized void a(SimpleSeriesRenderer r) {
+	public synchronized void addSeriesRenderer(SimpleSeriesRenderer r) {
 		renderers.add(r);
 	}
 
 	/** Removes every series renderer. */
-	public synchronized void c() {
+	public synchronized void removeAllRenderers() {
 		renderers.clear();
 	}
 
 	/** Sets the chart title. */
-	public void a(String title) {
+	public void setChartTitle(String title) {
 		this.title = title;
 	}
 
 	/** Sets the chart title's text size. */
-	public void a(float size) {
+	public void setChartTitleTextSize(float size) {
 		titleSize = size;
 	}
 
 	/** Sets the labels' text size. */
-	public void b(float size) {
+	public void setLabelsTextSize(float size) {
 		labelsSize = size;
 	}
 
-	public void t(boolean show) {
+	public void setShowLabels(boolean show) {
 		showLabels = show;
 	}
 
-	public void s(boolean show) {
+	public void setShowLegend(boolean show) {
 		showLegend = show;
 	}
 
-	public void k(boolean visible) {
+	public void setZoomButtonsVisible(boolean visible) {
 		zoomButtons = visible;
 	}
 
-	public void n(boolean enabled) {
+	public void setPanEnabled(boolean enabled) {
 		pan = enabled;
 	}
 
-	public void q(boolean enabled) {
+	public void setZoomEnabled(boolean enabled) {
 		zoom = enabled;
 	}
 

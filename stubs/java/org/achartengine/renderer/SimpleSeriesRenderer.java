@@ -5,7 +5,7 @@ public class SimpleSeriesRenderer {
 	private int color;
 
 	/** Sets the colour of this series' slice. */
-	public void a(int color) {
+	public void setColor(int color) {
 		this.color = color;
 	}
 

@@ -143,32 +143,32 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 			ksmToggleSwitch.setOnCheckedChangeListener(this);
 			
 			if (sharingSeries != null) {
-				sharingSeries.b();
-				sharingSeries.a("sharing", ksmControl.getPagesSharing());
-				sharingSeries.a("shared", ksmControl.getPagesShared());
+				sharingSeries.clear();
+				sharingSeries.add("sharing", ksmControl.getPagesSharing());
+				sharingSeries.add("shared", ksmControl.getPagesShared());
 			}
 			
 			if (sharingRenderer != null)
-				sharingRenderer.c();
+				sharingRenderer.removeAllRenderers();
 			
             // One renderer is added per color, two in all, to match the two entries put in each
             // series.
             for (int color : colors) {
             	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-                r.a(color);
-                sharingRenderer.a(r);
+                r.setColor(color);
+                sharingRenderer.addSeriesRenderer(r);
             }
             assert(sharingRenderer != null);
-            sharingRenderer.b(10*scale);
-			sharingRenderer.t(true);
-			sharingRenderer.k(false);
-			sharingRenderer.n(false);
-			sharingRenderer.q(false);
-			sharingRenderer.a("Shared / Sharing Statistics (4k pages)");
-			sharingRenderer.a(15 * scale);
-			sharingRenderer.s(true);
+            sharingRenderer.setLabelsTextSize(10*scale);
+			sharingRenderer.setShowLabels(true);
+			sharingRenderer.setZoomButtonsVisible(false);
+			sharingRenderer.setPanEnabled(false);
+			sharingRenderer.setZoomEnabled(false);
+			sharingRenderer.setChartTitle("Shared / Sharing Statistics (4k pages)");
+			sharingRenderer.setChartTitleTextSize(15 * scale);
+			sharingRenderer.setShowLegend(true);
 			
-			sharingChart = ChartFactory.a(OCApplication.getAppContext(), sharingSeries, sharingRenderer);
+			sharingChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), sharingSeries, sharingRenderer);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			sharingChart.setLayoutParams(params);
@@ -181,30 +181,30 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 
 
 			if (unsharedSeries != null) {
-				unsharedSeries.b();
-				unsharedSeries.a("sharing", ksmControl.getPagesSharing());
-				unsharedSeries.a("unshared", ksmControl.getPagesUnshared());
+				unsharedSeries.clear();
+				unsharedSeries.add("sharing", ksmControl.getPagesSharing());
+				unsharedSeries.add("unshared", ksmControl.getPagesUnshared());
 			}
 			
 			if (unsharedRenderer != null)
-				unsharedRenderer.c();
+				unsharedRenderer.removeAllRenderers();
 
             for (int color : colors) {
             	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-                r.a(color);
-                unsharedRenderer.a(r);
+                r.setColor(color);
+                unsharedRenderer.addSeriesRenderer(r);
             }
             assert(unsharedRenderer != null);
-            unsharedRenderer.b(10*scale);
-            unsharedRenderer.t(true);
-            unsharedRenderer.k(false);
-            unsharedRenderer.n(false);
-            unsharedRenderer.q(false);
-            unsharedRenderer.a("Unshared / Sharing Statistics (4k pages)");
-            unsharedRenderer.a(15 * scale);
-            unsharedRenderer.s(true);
+            unsharedRenderer.setLabelsTextSize(10*scale);
+            unsharedRenderer.setShowLabels(true);
+            unsharedRenderer.setZoomButtonsVisible(false);
+            unsharedRenderer.setPanEnabled(false);
+            unsharedRenderer.setZoomEnabled(false);
+            unsharedRenderer.setChartTitle("Unshared / Sharing Statistics (4k pages)");
+            unsharedRenderer.setChartTitleTextSize(15 * scale);
+            unsharedRenderer.setShowLegend(true);
 			
-			unsharedChart = ChartFactory.a(OCApplication.getAppContext(), unsharedSeries, unsharedRenderer);
+			unsharedChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), unsharedSeries, unsharedRenderer);
 			LinearLayout.LayoutParams unsharedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			unsharedChart.setLayoutParams(unsharedParams);
@@ -218,30 +218,30 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 			Utils.loadTotalSystemMem();
 			Utils.loadTotalFreeMem();
 			if (ramSeries != null) {
-				ramSeries.b();
-				ramSeries.a("Free RAM", OCApplication.TotalFreeRam);
-				ramSeries.a("Total RAM", OCApplication.TotalSystemMem);
+				ramSeries.clear();
+				ramSeries.add("Free RAM", OCApplication.TotalFreeRam);
+				ramSeries.add("Total RAM", OCApplication.TotalSystemMem);
 			}
 			
 			if (ramRenderer != null)
-				ramRenderer.c();
+				ramRenderer.removeAllRenderers();
 			
             for (int color : colors) {
             	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-                r.a(color);
-                ramRenderer.a(r);
+                r.setColor(color);
+                ramRenderer.addSeriesRenderer(r);
             }
             assert(ramRenderer != null);
-            ramRenderer.b(10*scale);
-            ramRenderer.t(true);
-            ramRenderer.k(false);
-            ramRenderer.n(false);
-            ramRenderer.q(false);
-            ramRenderer.a("Total System RAM / Free RAM (Kilobytes)");
-            ramRenderer.a(15 * scale);
-            ramRenderer.s(true);
+            ramRenderer.setLabelsTextSize(10*scale);
+            ramRenderer.setShowLabels(true);
+            ramRenderer.setZoomButtonsVisible(false);
+            ramRenderer.setPanEnabled(false);
+            ramRenderer.setZoomEnabled(false);
+            ramRenderer.setChartTitle("Total System RAM / Free RAM (Kilobytes)");
+            ramRenderer.setChartTitleTextSize(15 * scale);
+            ramRenderer.setShowLegend(true);
 			
-			ramChart = ChartFactory.a(OCApplication.getAppContext(), ramSeries, ramRenderer);
+			ramChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), ramSeries, ramRenderer);
 			LinearLayout.LayoutParams RamParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			ramChart.setLayoutParams(RamParams);
@@ -250,30 +250,30 @@ public class KsmFragment extends Fragment implements CompoundButton.OnCheckedCha
 
 			
 			if (memSeries != null) {
-				memSeries.b();
-				memSeries.a("Free RAM", OCApplication.TotalFreeRam);
-				memSeries.a("Free Memory", OCApplication.TotalFreeMem);
+				memSeries.clear();
+				memSeries.add("Free RAM", OCApplication.TotalFreeRam);
+				memSeries.add("Free Memory", OCApplication.TotalFreeMem);
 			}
 			
 			if (memRenderer != null)
-				memRenderer.c();
+				memRenderer.removeAllRenderers();
 			
             for (int color : colors) {
             	SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-                r.a(color);
-                memRenderer.a(r);
+                r.setColor(color);
+                memRenderer.addSeriesRenderer(r);
             }
             assert(memRenderer != null);
-            memRenderer.b(10*scale);
-            memRenderer.t(true);
-            memRenderer.k(false);
-            memRenderer.n(false);
-            memRenderer.q(false);
-            memRenderer.a("Total Free Memory / Free RAM (Kilobytes)");
-            memRenderer.a(15 * scale);
-            memRenderer.s(true);
+            memRenderer.setLabelsTextSize(10*scale);
+            memRenderer.setShowLabels(true);
+            memRenderer.setZoomButtonsVisible(false);
+            memRenderer.setPanEnabled(false);
+            memRenderer.setZoomEnabled(false);
+            memRenderer.setChartTitle("Total Free Memory / Free RAM (Kilobytes)");
+            memRenderer.setChartTitleTextSize(15 * scale);
+            memRenderer.setShowLegend(true);
 			
-			memChart = ChartFactory.a(OCApplication.getAppContext(), memSeries, memRenderer);
+			memChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), memSeries, memRenderer);
 			LinearLayout.LayoutParams MemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			memChart.setLayoutParams(MemParams);

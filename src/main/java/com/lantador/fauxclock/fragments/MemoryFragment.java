@@ -377,36 +377,36 @@ public class MemoryFragment extends Fragment
 			// filled only for a helper that exists.
 			if (controlInterface.isReady() && fragment.cleanCache != null) {
 				if (fragment.cleanCacheSeries != null) {
-					fragment.cleanCacheSeries.b();
-					fragment.cleanCacheSeries.a("failed_gets", fragment.cleanCache.getFailedGets());
-					fragment.cleanCacheSeries.a("invalidates", fragment.cleanCache.getInvalidates());
-					fragment.cleanCacheSeries.a("puts ", fragment.cleanCache.getPuts());
-					fragment.cleanCacheSeries.a("succ_gets ", fragment.cleanCache.getSuccGets());
+					fragment.cleanCacheSeries.clear();
+					fragment.cleanCacheSeries.add("failed_gets", fragment.cleanCache.getFailedGets());
+					fragment.cleanCacheSeries.add("invalidates", fragment.cleanCache.getInvalidates());
+					fragment.cleanCacheSeries.add("puts ", fragment.cleanCache.getPuts());
+					fragment.cleanCacheSeries.add("succ_gets ", fragment.cleanCache.getSuccGets());
 				}
 
 				cleanCacheEnabled = fragment.cleanCache.hasActivity();
 			}
 			if (controlInterface.isRunning() && fragment.frontSwap != null) {
 				if (fragment.frontSwapSeries != null) {
-					fragment.frontSwapSeries.b();
+					fragment.frontSwapSeries.clear();
 
 					// detectMode changes only the labels. The same four getters feed every mode in
 					// the same order.
 					if (fragment.frontSwap.detectMode() == 0) {
-						fragment.frontSwapSeries.a("failed_stores", fragment.frontSwap.getFailedStores());
-						fragment.frontSwapSeries.a("invalidates", fragment.frontSwap.getInvalidates());
-						fragment.frontSwapSeries.a("loads ", fragment.frontSwap.getLoads());
-						fragment.frontSwapSeries.a("succ_stores ", fragment.frontSwap.getSuccStores());
+						fragment.frontSwapSeries.add("failed_stores", fragment.frontSwap.getFailedStores());
+						fragment.frontSwapSeries.add("invalidates", fragment.frontSwap.getInvalidates());
+						fragment.frontSwapSeries.add("loads ", fragment.frontSwap.getLoads());
+						fragment.frontSwapSeries.add("succ_stores ", fragment.frontSwap.getSuccStores());
 					} else if (fragment.frontSwap.detectMode() == 1) {
-						fragment.frontSwapSeries.a("gets", fragment.frontSwap.getFailedStores());
-						fragment.frontSwapSeries.a("invalidates", fragment.frontSwap.getInvalidates());
-						fragment.frontSwapSeries.a("puts ", fragment.frontSwap.getLoads());
-						fragment.frontSwapSeries.a("succ_puts ", fragment.frontSwap.getSuccStores());
+						fragment.frontSwapSeries.add("gets", fragment.frontSwap.getFailedStores());
+						fragment.frontSwapSeries.add("invalidates", fragment.frontSwap.getInvalidates());
+						fragment.frontSwapSeries.add("puts ", fragment.frontSwap.getLoads());
+						fragment.frontSwapSeries.add("succ_puts ", fragment.frontSwap.getSuccStores());
 					} else {
-						fragment.frontSwapSeries.a("gets", fragment.frontSwap.getFailedStores());
-						fragment.frontSwapSeries.a("invalidates", fragment.frontSwap.getInvalidates());
-						fragment.frontSwapSeries.a("failed_puts ", fragment.frontSwap.getLoads());
-						fragment.frontSwapSeries.a("succ_puts ", fragment.frontSwap.getSuccStores());
+						fragment.frontSwapSeries.add("gets", fragment.frontSwap.getFailedStores());
+						fragment.frontSwapSeries.add("invalidates", fragment.frontSwap.getInvalidates());
+						fragment.frontSwapSeries.add("failed_puts ", fragment.frontSwap.getLoads());
+						fragment.frontSwapSeries.add("succ_puts ", fragment.frontSwap.getSuccStores());
 					}
 				}
 				// hasActivity decides whether showCharts adds this chart or hides its container.
@@ -414,14 +414,14 @@ public class MemoryFragment extends Fragment
 			}
 			if (controlInterface.isAvailable() && fragment.zram != null) {
 				if (fragment.zramRwSeries != null) {
-					fragment.zramRwSeries.b();
-					fragment.zramRwSeries.a("reads", fragment.zram.getNumReads());
-					fragment.zramRwSeries.a("writes", fragment.zram.getNumWrites());
+					fragment.zramRwSeries.clear();
+					fragment.zramRwSeries.add("reads", fragment.zram.getNumReads());
+					fragment.zramRwSeries.add("writes", fragment.zram.getNumWrites());
 				}
 				if (fragment.zramUsageSeries != null) {
-					fragment.zramUsageSeries.b();
-					fragment.zramUsageSeries.a("orig_data_size", fragment.zram.getOriginalSize());
-					fragment.zramUsageSeries.a("compr_data_size", fragment.zram.getCompressedSize());
+					fragment.zramUsageSeries.clear();
+					fragment.zramUsageSeries.add("orig_data_size", fragment.zram.getOriginalSize());
+					fragment.zramUsageSeries.add("compr_data_size", fragment.zram.getCompressedSize());
 				}
 				zramEnabled = fragment.zram.hasActivity();
 			}
@@ -434,7 +434,7 @@ public class MemoryFragment extends Fragment
 		 */
 		protected void showCharts(Void vo) {
 			if (controlInterface.isReady() && fragment.cleanCache != null) {
-				fragment.cleanCacheChart = ChartFactory.a(OCApplication.getAppContext(), fragment.cleanCacheSeries, fragment.cleanCacheRenderer);
+				fragment.cleanCacheChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), fragment.cleanCacheSeries, fragment.cleanCacheRenderer);
 				LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				fragment.cleanCacheChart.setLayoutParams(chartParams);
 
@@ -448,7 +448,7 @@ public class MemoryFragment extends Fragment
 			}
 
 			if (controlInterface.isRunning() && fragment.frontSwap != null) {
-				fragment.frontSwapChart = ChartFactory.a(OCApplication.getAppContext(), fragment.frontSwapSeries, fragment.frontSwapRenderer);
+				fragment.frontSwapChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), fragment.frontSwapSeries, fragment.frontSwapRenderer);
 				LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				fragment.frontSwapChart.setLayoutParams(chartParams);
 
@@ -462,11 +462,11 @@ public class MemoryFragment extends Fragment
 			}
 
 			if (controlInterface.isAvailable() && fragment.zram != null) {
-				fragment.zramRwChart = ChartFactory.a(OCApplication.getAppContext(), fragment.zramRwSeries, fragment.zramRwRenderer);
+				fragment.zramRwChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), fragment.zramRwSeries, fragment.zramRwRenderer);
 				LinearLayout.LayoutParams zramRwParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				fragment.zramRwChart.setLayoutParams(zramRwParams);
 
-				fragment.zramUsageChart = ChartFactory.a(OCApplication.getAppContext(), fragment.zramUsageSeries, fragment.zramUsageRenderer);
+				fragment.zramUsageChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), fragment.zramUsageSeries, fragment.zramUsageRenderer);
 				LinearLayout.LayoutParams zramUsageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				fragment.zramUsageChart.setLayoutParams(zramUsageParams);
 
@@ -499,72 +499,72 @@ public class MemoryFragment extends Fragment
 			// Renderers are reset and configured here, before doInBackground fills the series. The
 			// numeric arguments scale with density: at 2.0, 10 and 15 become 20 and 30.
 			if (controlInterface.isReady() && fragment.cleanCache != null && fragment.cleanCacheRenderer != null) {
-				fragment.cleanCacheRenderer.c();
+				fragment.cleanCacheRenderer.removeAllRenderers();
 				for (int color : cleanCacheColors) {
 					SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-					r.a(color);
-					fragment.cleanCacheRenderer.a(r);
+					r.setColor(color);
+					fragment.cleanCacheRenderer.addSeriesRenderer(r);
 				}
-				fragment.cleanCacheRenderer.b(10 * density);
-				fragment.cleanCacheRenderer.t(true);
-				fragment.cleanCacheRenderer.k(false);
-				fragment.cleanCacheRenderer.n(false);
-				fragment.cleanCacheRenderer.q(false);
-				fragment.cleanCacheRenderer.a("CleanCache Statistics");
-				fragment.cleanCacheRenderer.a(15 * density);
-				fragment.cleanCacheRenderer.s(true);
+				fragment.cleanCacheRenderer.setLabelsTextSize(10 * density);
+				fragment.cleanCacheRenderer.setShowLabels(true);
+				fragment.cleanCacheRenderer.setZoomButtonsVisible(false);
+				fragment.cleanCacheRenderer.setPanEnabled(false);
+				fragment.cleanCacheRenderer.setZoomEnabled(false);
+				fragment.cleanCacheRenderer.setChartTitle("CleanCache Statistics");
+				fragment.cleanCacheRenderer.setChartTitleTextSize(15 * density);
+				fragment.cleanCacheRenderer.setShowLegend(true);
 			}
 			if (controlInterface.isRunning() && fragment.frontSwap != null && fragment.frontSwapRenderer != null) {
-				fragment.frontSwapRenderer.c();
+				fragment.frontSwapRenderer.removeAllRenderers();
 				// Frontswap reuses the four cleancache colors, one per value in its series.
 				for (int color : cleanCacheColors) {
 					SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-					r.a(color);
-					fragment.frontSwapRenderer.a(r);
+					r.setColor(color);
+					fragment.frontSwapRenderer.addSeriesRenderer(r);
 				}
-				fragment.frontSwapRenderer.b(10 * density);
-				fragment.frontSwapRenderer.t(true);
-				fragment.frontSwapRenderer.k(false);
-				fragment.frontSwapRenderer.n(false);
-				fragment.frontSwapRenderer.q(false);
-				fragment.frontSwapRenderer.a("FrontSwap Statistics");
-				fragment.frontSwapRenderer.a(15 * density);
-				fragment.frontSwapRenderer.s(true);
+				fragment.frontSwapRenderer.setLabelsTextSize(10 * density);
+				fragment.frontSwapRenderer.setShowLabels(true);
+				fragment.frontSwapRenderer.setZoomButtonsVisible(false);
+				fragment.frontSwapRenderer.setPanEnabled(false);
+				fragment.frontSwapRenderer.setZoomEnabled(false);
+				fragment.frontSwapRenderer.setChartTitle("FrontSwap Statistics");
+				fragment.frontSwapRenderer.setChartTitleTextSize(15 * density);
+				fragment.frontSwapRenderer.setShowLegend(true);
 			}
 			if (controlInterface.isAvailable() && fragment.zram != null && fragment.zramRwRenderer != null) {
-				fragment.zramRwRenderer.c();
+				fragment.zramRwRenderer.removeAllRenderers();
 
 				// Two colors match the two values in each zram series.
 				for (int color : zramColors) {
 					SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-					r.a(color);
-					fragment.zramRwRenderer.a(r);
+					r.setColor(color);
+					fragment.zramRwRenderer.addSeriesRenderer(r);
 				}
-				fragment.zramRwRenderer.b(10 * density);
-				fragment.zramRwRenderer.t(true);
-				fragment.zramRwRenderer.k(false);
-				fragment.zramRwRenderer.n(false);
-				fragment.zramRwRenderer.q(false);
-				fragment.zramRwRenderer.a("ZRAM Read/Write Statistics");
-				fragment.zramRwRenderer.a(15 * density);
-				fragment.zramRwRenderer.s(true);
+				fragment.zramRwRenderer.setLabelsTextSize(10 * density);
+				fragment.zramRwRenderer.setShowLabels(true);
+				fragment.zramRwRenderer.setZoomButtonsVisible(false);
+				fragment.zramRwRenderer.setPanEnabled(false);
+				fragment.zramRwRenderer.setZoomEnabled(false);
+				fragment.zramRwRenderer.setChartTitle("ZRAM Read/Write Statistics");
+				fragment.zramRwRenderer.setChartTitleTextSize(15 * density);
+				fragment.zramRwRenderer.setShowLegend(true);
 
 				if (fragment.zramUsageRenderer != null) {
-					fragment.zramUsageRenderer.c();
+					fragment.zramUsageRenderer.removeAllRenderers();
 
 					for (int color : zramColors) {
 						SimpleSeriesRenderer r = new SimpleSeriesRenderer();
-						r.a(color);
-						fragment.zramUsageRenderer.a(r);
+						r.setColor(color);
+						fragment.zramUsageRenderer.addSeriesRenderer(r);
 					}
-					fragment.zramUsageRenderer.b(10 * density);
-					fragment.zramUsageRenderer.t(true);
-					fragment.zramUsageRenderer.k(false);
-					fragment.zramUsageRenderer.n(false);
-					fragment.zramUsageRenderer.q(false);
-					fragment.zramUsageRenderer.a("ZRAM Compression Ratio Statistics");
-					fragment.zramUsageRenderer.a(15 * density);
-					fragment.zramUsageRenderer.s(true);
+					fragment.zramUsageRenderer.setLabelsTextSize(10 * density);
+					fragment.zramUsageRenderer.setShowLabels(true);
+					fragment.zramUsageRenderer.setZoomButtonsVisible(false);
+					fragment.zramUsageRenderer.setPanEnabled(false);
+					fragment.zramUsageRenderer.setZoomEnabled(false);
+					fragment.zramUsageRenderer.setChartTitle("ZRAM Compression Ratio Statistics");
+					fragment.zramUsageRenderer.setChartTitleTextSize(15 * density);
+					fragment.zramUsageRenderer.setShowLegend(true);
 				}
 			}
 		}
