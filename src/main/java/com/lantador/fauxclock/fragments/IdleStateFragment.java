@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.lantador.fauxclock.R;
 import com.lantador.fauxclock.activities.OCApplication;
 import com.lantador.fauxclock.idle.CpuStateMonitor;
-import com.lantador.fauxclock.idle.CpuStateMonitor$CpuState;
 import com.lantador.fauxclock.idle.SocPowerInterface;
 import com.lantador.fauxclock.manager.PhoneManager;
 
@@ -62,7 +61,7 @@ public class IdleStateFragment extends Fragment implements View.OnClickListener,
 	 * Adds the row to parent itself. It returns null and adds nothing when no activity is
 	 * attached.
 	 */
-	private View createStateRow(CpuStateMonitor$CpuState cpuState, ViewGroup parent) {
+	private View createStateRow(CpuStateMonitor.CpuState cpuState, ViewGroup parent) {
 		LinearLayout row = null;
 
 		FragmentActivity act = getActivity();
@@ -203,7 +202,7 @@ public class IdleStateFragment extends Fragment implements View.OnClickListener,
 		if (socPowerInterface != null) {
 
 			// Read in the status and usage percentages.
-			IdleStateFragment$AsyncUiUpdate async = new IdleStateFragment$AsyncUiUpdate(this);
+			AsyncUiUpdate async = new AsyncUiUpdate(this);
 			// Runs on the serial executor. Descriptions load in onPreExecute and enabled flags
 			// load in the background.
 			async.execute(null,null,null);
@@ -281,7 +280,7 @@ public class IdleStateFragment extends Fragment implements View.OnClickListener,
 		final CpuStateMonitor mon = OCApplication.getCpuStateMonitor();
 		stateListLayout.removeAllViews();
 		List<String> unusedStates = new ArrayList<String>();
-		for (CpuStateMonitor$CpuState state : mon.getStates()) {
+		for (CpuStateMonitor.CpuState state : mon.getStates()) {
 			if (state.duration > 0) {
 				createStateRow(state, stateListLayout);
 			} else {
@@ -320,7 +319,7 @@ public class IdleStateFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void refreshStateData() {
 		if (!updatingData) {
-			new IdleStateFragment$RefreshStateDataTask(this)
+			new RefreshStateDataTask(this)
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
@@ -356,19 +355,19 @@ public class IdleStateFragment extends Fragment implements View.OnClickListener,
 			Log.e(TAG, "set load on startup to be: " + isChecked);
 			break;
 		case R.id.toggle_c0:
-			Thread state0Write = new Thread(new IdleStateFragment$WriteStateTask(this, 0, isChecked));
+			Thread state0Write = new Thread(new WriteStateTask(this, 0, isChecked));
 			state0Write.start();
 			break;
 		case R.id.toggle_c1:
-			Thread state1Write = new Thread(new IdleStateFragment$WriteStateTask(this, 1, isChecked));
+			Thread state1Write = new Thread(new WriteStateTask(this, 1, isChecked));
 			state1Write.start();
 			break;
 		case R.id.toggle_c2:
-			Thread state2Write = new Thread(new IdleStateFragment$WriteStateTask(this, 2, isChecked));
+			Thread state2Write = new Thread(new WriteStateTask(this, 2, isChecked));
 			state2Write.start();
 			break;
 		case R.id.toggle_c3:
-			Thread state3Write = new Thread(new IdleStateFragment$WriteStateTask(this, 3, isChecked));
+			Thread state3Write = new Thread(new WriteStateTask(this, 3, isChecked));
 			state3Write.start();
 			break;
 		}
@@ -380,6 +379,190 @@ public class IdleStateFragment extends Fragment implements View.OnClickListener,
 		case R.id.refresh_button:
 			refreshStateData();
 			break;
+		}
+	}
+
+	// asynctask for reading the current cpu states and updating the ui.
+	public static class AsyncUiUpdate extends AsyncTask<Void, Void, Void>{
+
+		/**
+		 * Holds the fragment strongly and touches its views in onPreExecute and onPostExecute.
+		 */
+		final IdleStateFragment fragment;
+		/**
+		 * Written in doInBackground and read in onPostExecute; AsyncTask makes those writes visible.
+		 */
+		private boolean cState0Checked =false, cState1Checked = false, cState2Checked = false, cState3Checked = false;
+
+		protected AsyncUiUpdate(IdleStateFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		/**
+		 * Runs on the UI thread, including the description and usage reads. Unsupported states hide
+		 * their whole card, and a negative supportsSocPower() hides only the toggle.
+		 */
+		@Override
+		protected void onPreExecute(){
+			// Load the text for the number and usage of each state, and hide buttons that can't be used.
+			if (IdleStateFragment.socPowerInterface.isState0Supported()) {
+				fragment.cState0Label.setText("C0: " + IdleStateFragment.socPowerInterface.readStateDesc(0));
+				fragment.cState0Time.setText(IdleStateFragment.socPowerInterface.readStateUsage(0));
+
+				if (PhoneManager.supportsSocPower() < 0) {
+					fragment.cState0Toggle.setVisibility(View.GONE);
+				}
+			} else {
+				fragment.cState0Card.setVisibility(View.GONE);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState1Supported()) {
+				fragment.cState1Label.setText("C1: " + IdleStateFragment.socPowerInterface.readStateDesc(1));
+				fragment.cState1Time.setText(IdleStateFragment.socPowerInterface.readStateUsage(1));
+
+				if (PhoneManager.supportsSocPower() < 0) {
+					fragment.cState1Toggle.setVisibility(View.GONE);
+				}
+			} else {
+				fragment.cState1Card.setVisibility(View.GONE);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState2Supported()) {
+				fragment.cState2Label.setText("C2: " + IdleStateFragment.socPowerInterface.readStateDesc(2));
+				fragment.cState2Time.setText(IdleStateFragment.socPowerInterface.readStateUsage(2));
+
+				if (PhoneManager.supportsSocPower() < 0) {
+					fragment.cState2Toggle.setVisibility(View.GONE);
+				}
+			} else {
+				fragment.cState2Card.setVisibility(View.GONE);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState3Supported()) {
+				fragment.cState3Label.setText("C3: " + IdleStateFragment.socPowerInterface.readStateDesc(3));
+				fragment.cState3Time.setText(IdleStateFragment.socPowerInterface.readStateUsage(3));
+
+				if (PhoneManager.supportsSocPower() < 0) {
+					fragment.cState3Toggle.setVisibility(View.GONE);
+				}
+			} else {
+				fragment.cState3Card.setVisibility(View.GONE);
+			}
+		}
+
+		/**
+		 * Enabled flags are read only under the same condition that attached the toggle listeners.
+		 * Otherwise they stay false.
+		 */
+		@Override
+		protected Void doInBackground(Void... params) {
+			if (IdleStateFragment.socPowerInterface.isState0Supported()
+					&& PhoneManager.supportsSocPower() == 0) {
+				cState0Checked = IdleStateFragment.socPowerInterface.isStateEnabled(0);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState1Supported()
+					&& PhoneManager.supportsSocPower() == 0) {
+				cState1Checked = IdleStateFragment.socPowerInterface.isStateEnabled(1);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState2Supported()
+					&& PhoneManager.supportsSocPower() == 0) {
+				cState2Checked = IdleStateFragment.socPowerInterface.isStateEnabled(2);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState3Supported()
+					&& PhoneManager.supportsSocPower() == 0) {
+				cState3Checked = IdleStateFragment.socPowerInterface.isStateEnabled(3);
+			}
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void unused){
+			// The listeners are already attached by now, so each setChecked here also runs
+			// onCheckedChanged and starts a WriteStateTask writing the same value back.
+			if (IdleStateFragment.socPowerInterface.isState0Supported()
+					&& PhoneManager.supportsSocPower() == 0) {
+				fragment.cState0Toggle.setChecked(cState0Checked);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState1Supported()
+					&& PhoneManager.supportsSocPower() == 0) {
+				fragment.cState1Toggle.setChecked(cState1Checked);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState2Supported()
+					&& PhoneManager.supportsSocPower() == 0) {
+				fragment.cState2Toggle.setChecked(cState2Checked);
+			}
+
+			if (IdleStateFragment.socPowerInterface.isState3Supported()
+					&& PhoneManager.supportsSocPower() == 0) {
+				fragment.cState3Toggle.setChecked(cState3Checked);
+			}
+		}
+	}
+
+	public static class RefreshStateDataTask extends AsyncTask<Void, Void, Void> {
+
+		final IdleStateFragment fragment;
+
+		protected RefreshStateDataTask(IdleStateFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		/**
+		 * Both callbacks run on the UI thread, so updatingData is only touched there.
+		 */
+		@Override
+		protected void onPreExecute() {
+			Log.i(IdleStateFragment.TAG, "starting data update");
+			fragment.updatingData = true;
+		}
+
+		@Override
+		protected Void doInBackground(Void... unused) {
+			final CpuStateMonitor mon = OCApplication.getCpuStateMonitor();
+			try {
+				// On failure the error is only logged, and the views still refresh from whatever the
+				// monitor holds.
+				mon.updateStates();
+			} catch (CpuStateMonitor.CpuStateMonitorException e) {
+				Log.e(IdleStateFragment.TAG, "Problem getting CPU states");
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void unused) {
+			Log.i(IdleStateFragment.TAG, "finished data update");
+			fragment.updatingData = false;
+			fragment.refreshViews();
+		}
+	}
+
+	// Runnable that sets whether a cpu idle state is enabled.
+	public static class WriteStateTask implements Runnable {
+
+		final IdleStateFragment fragment;
+		private boolean enabled = false;
+		private int stateIndex = 0;
+
+		public WriteStateTask(IdleStateFragment fragment, int stateIndex, boolean enabled) {
+			this.fragment = fragment;
+			this.enabled = enabled;
+			this.stateIndex = stateIndex;
+		}
+
+		/**
+		 * Runs on its own thread, off the UI thread. The index and value are fixed when the task is
+		 * constructed.
+		 */
+		@Override
+		public void run() {
+			IdleStateFragment.socPowerInterface.setStateEnabled(stateIndex, enabled);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class CpuStateMonitorTest {
         Device.write(IdleStateTest.TIME_IN_STATE, "384000 360000\n1512000\t30000");
         ShadowSystemClock.simulateDeepSleep(Duration.ofSeconds(10));
         CpuStateMonitor mon = new CpuStateMonitor();
-        List<CpuStateMonitor$CpuState> states = mon.updateStates();
+        List<CpuStateMonitor.CpuState> states = mon.updateStates();
         assertEquals(3, states.size());
         assertEquals(384000, states.get(0).freq);
         assertEquals(360000, states.get(0).duration);
@@ -40,7 +40,7 @@ public class CpuStateMonitorTest {
             } else {
                 Files.write(Paths.get(IdleStateTest.TIME_IN_STATE), bad.getBytes());
             }
-            assertThrows(bad, CpuStateMonitor$CpuStateMonitorException.class, mon::updateStates);
+            assertThrows(bad, CpuStateMonitor.CpuStateMonitorException.class, mon::updateStates);
             assertSame(states, mon.getStates());
         }
     }
