@@ -90,7 +90,7 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setUsbFastCharge(boolean b, boolean persist) {
+    public void setUsbFastCharge(boolean enable, boolean persist) {
         //do nothing
     }
 
@@ -106,7 +106,7 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setOtgCharging(boolean b, boolean persist) {
+    public void setOtgCharging(boolean enable, boolean persist) {
         //do nothing
     }
 
@@ -121,7 +121,7 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setFailsafe(boolean b, boolean persist) {
+    public void setFailsafe(boolean enable, boolean persist) {
     }
 
     @Override
@@ -141,10 +141,10 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setAcLevel(String str) {
-        Utils.writeFile(FAST_CHARGE_LEVEL_PATH, str);
+    public void setAcLevel(String level) {
+        Utils.writeFile(FAST_CHARGE_LEVEL_PATH, level);
         // The level is saved to preferences on every call, including restores from applySettings.
-        editor.putString("ac_level", str).apply();
+        editor.putString("ac_level", level).apply();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setUsbLevel(String str) {
+    public void setUsbLevel(String level) {
     }
 
     @Override
@@ -194,11 +194,11 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setFastChargeOption(String str) {
-        // Writes the position of str in OPTIONS, for example "custom" becomes "2". The order of
+    public void setFastChargeOption(String option) {
+        // Writes the position of option in OPTIONS, for example "custom" becomes "2". The order of
         // OPTIONS must therefore match the numbering getFastChargeOption reads back.
-        Utils.writeFile(FORCE_FAST_CHARGE_PATH, Integer.toString(Arrays.asList(OPTIONS).indexOf(str)));
-        editor.putString("fastcharge_option", str).apply();
+        Utils.writeFile(FORCE_FAST_CHARGE_PATH, Integer.toString(Arrays.asList(OPTIONS).indexOf(option)));
+        editor.putString("fastcharge_option", option).apply();
     }
 
     @Override
@@ -212,8 +212,8 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setThreshold(int i) {
-        editor.putInt("threshold", i).apply();
+    public void setThreshold(int threshold) {
+        editor.putInt("threshold", threshold).apply();
 
     }
 
@@ -224,8 +224,8 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
 
 
     @Override
-    public void setThrottleFrequency(String str) {
-        editor.putString("throttle_freq", str).apply();
+    public void setThrottleFrequency(String frequency) {
+        editor.putString("throttle_freq", frequency).apply();
     }
 
     @Override
@@ -234,10 +234,10 @@ public class AdvancedFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setThrottleEnabled(boolean b, boolean persist) {
+    public void setThrottleEnabled(boolean enable, boolean persist) {
 
         // persist is ignored and the flag is always saved. Changing it does not start or stop
         // BatteryMonitorService; in this class only the constructor starts the service.
-        editor.putBoolean("throttle_enable", b).apply();
+        editor.putBoolean("throttle_enable", enable).apply();
     }
 }

@@ -142,7 +142,7 @@ public class BasicFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setAcLevel(String str) {
+    public void setAcLevel(String level) {
     }
 
     @Override
@@ -161,7 +161,7 @@ public class BasicFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setUsbLevel(String str) {
+    public void setUsbLevel(String level) {
     }
 
     @Override
@@ -185,7 +185,7 @@ public class BasicFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setFastChargeOption(String str) {
+    public void setFastChargeOption(String option) {
     }
 
     @Override
@@ -199,8 +199,8 @@ public class BasicFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setThreshold(int i) {
-        editor.putInt("threshold", i).apply();
+    public void setThreshold(int threshold) {
+        editor.putInt("threshold", threshold).apply();
 
     }
 
@@ -211,8 +211,8 @@ public class BasicFastChargeHelper implements FastChargeInterface
 
 
     @Override
-    public void setThrottleFrequency(String str) {
-        editor.putString("throttle_freq", str).apply();
+    public void setThrottleFrequency(String frequency) {
+        editor.putString("throttle_freq", frequency).apply();
     }
 
     @Override
@@ -221,11 +221,11 @@ public class BasicFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setThrottleEnabled(boolean b, boolean persist) {
+    public void setThrottleEnabled(boolean enable, boolean persist) {
 
         // persist is ignored and the flag is always saved. The constructor is where this flag
         // starts the monitor service.
-        editor.putBoolean("throttle_enable", b).apply();
+        editor.putBoolean("throttle_enable", enable).apply();
     }
 
     /**

@@ -129,7 +129,7 @@ public class BasicFastChargeXHelper implements FastChargeInterface
     }
 
     @Override
-    public void setFastChargeOption(String str) {
+    public void setFastChargeOption(String option) {
     }
 
     @Override
@@ -143,8 +143,8 @@ public class BasicFastChargeXHelper implements FastChargeInterface
     }
 
     @Override
-    public void setThreshold(int i) {
-        editor.putInt("threshold", i).apply();
+    public void setThreshold(int threshold) {
+        editor.putInt("threshold", threshold).apply();
 
     }
 
@@ -155,8 +155,8 @@ public class BasicFastChargeXHelper implements FastChargeInterface
 
 
     @Override
-    public void setThrottleFrequency(String str) {
-        editor.putString("throttle_freq", str).apply();
+    public void setThrottleFrequency(String frequency) {
+        editor.putString("throttle_freq", frequency).apply();
     }
 
     @Override
@@ -165,11 +165,11 @@ public class BasicFastChargeXHelper implements FastChargeInterface
     }
 
     @Override
-    public void setThrottleEnabled(boolean b, boolean persist) {
+    public void setThrottleEnabled(boolean enable, boolean persist) {
 
         // persist is ignored and the flag is always saved. Only the constructor acts on it, by
         // starting the monitor service.
-        editor.putBoolean("throttle_enable", b).apply();
+        editor.putBoolean("throttle_enable", enable).apply();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class BasicFastChargeXHelper implements FastChargeInterface
     }
 
     @Override
-    public void setAcLevel(String str) {
+    public void setAcLevel(String level) {
     }
 
     @Override
@@ -216,7 +216,7 @@ public class BasicFastChargeXHelper implements FastChargeInterface
     }
 
     @Override
-    public void setUsbLevel(String str) {
+    public void setUsbLevel(String level) {
     }
 
     /**

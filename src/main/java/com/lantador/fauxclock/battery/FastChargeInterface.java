@@ -41,7 +41,7 @@ public interface FastChargeInterface
 
     public String getAcLevel();
 
-    public void setAcLevel(String str);
+    public void setAcLevel(String level);
 
     public String getUsbLevel();
 
@@ -49,7 +49,7 @@ public interface FastChargeInterface
 
     public String getVersion();
 
-    public void setUsbLevel(String str);
+    public void setUsbLevel(String level);
 
     public boolean isFailsafe();
 
@@ -59,17 +59,17 @@ public interface FastChargeInterface
 
     public String[] getFastChargeOptions();
 
-    public void setFastChargeOption(String str);
+    public void setFastChargeOption(String option);
 
     public String[] getThrottleFrequencies();
 
     public int getThreshold();
 
-    public void setThreshold(int i);
+    public void setThreshold(int threshold);
 
     public String getThrottleFrequency();
 
-    public void setThrottleFrequency(String str);
+    public void setThrottleFrequency(String frequency);
 
     public boolean isThrottleEnabled();
 

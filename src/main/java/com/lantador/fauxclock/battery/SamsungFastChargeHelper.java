@@ -102,7 +102,7 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setUsbFastCharge(boolean b, boolean persist) {
+    public void setUsbFastCharge(boolean enable, boolean persist) {
         //do nothing
     }
 
@@ -118,7 +118,7 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setOtgCharging(boolean b, boolean persist) {
+    public void setOtgCharging(boolean enable, boolean persist) {
         //do nothing
     }
 
@@ -136,8 +136,8 @@ public class SamsungFastChargeHelper implements FastChargeInterface
      * Goes through writeFlag, so a missing failsafe node is skipped and nothing is saved.
      */
     @Override
-    public void setFailsafe(boolean b, boolean persist) {
-        writeFlag(FAILSAFE_PATH, b, "failsafe", persist);
+    public void setFailsafe(boolean enable, boolean persist) {
+        writeFlag(FAILSAFE_PATH, enable, "failsafe", persist);
     }
 
     @Override
@@ -184,9 +184,9 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setUsbLevel(String str) {
-        Utils.writeFile(USB_CHARGE_LEVEL_PATH, str);
-        editor.putString("usb_level", str).apply();
+    public void setUsbLevel(String level) {
+        Utils.writeFile(USB_CHARGE_LEVEL_PATH, level);
+        editor.putString("usb_level", level).apply();
     }
 
     @Override
@@ -218,11 +218,11 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setFastChargeOption(String str) {
-        // Writes the position of str in OPTIONS, for example "force AC" becomes "1", matching the
+    public void setFastChargeOption(String option) {
+        // Writes the position of option in OPTIONS, for example "force AC" becomes "1", matching the
         // index getFastChargeOption reads.
-        Utils.writeFile(FORCE_FAST_CHARGE_PATH, Integer.toString(Arrays.asList(OPTIONS).indexOf(str)));
-        editor.putString("fastcharge_option", str).apply();
+        Utils.writeFile(FORCE_FAST_CHARGE_PATH, Integer.toString(Arrays.asList(OPTIONS).indexOf(option)));
+        editor.putString("fastcharge_option", option).apply();
     }
 
     @Override
@@ -236,8 +236,8 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setThreshold(int i) {
-        editor.putInt("threshold", i).apply();
+    public void setThreshold(int threshold) {
+        editor.putInt("threshold", threshold).apply();
 
     }
 
@@ -248,8 +248,8 @@ public class SamsungFastChargeHelper implements FastChargeInterface
 
 
     @Override
-    public void setThrottleFrequency(String str) {
-        editor.putString("throttle_freq", str).apply();
+    public void setThrottleFrequency(String frequency) {
+        editor.putString("throttle_freq", frequency).apply();
     }
 
     @Override
@@ -258,11 +258,11 @@ public class SamsungFastChargeHelper implements FastChargeInterface
     }
 
     @Override
-    public void setThrottleEnabled(boolean b, boolean persist) {
+    public void setThrottleEnabled(boolean enable, boolean persist) {
 
         // persist is ignored and the flag is always saved. Only the constructor acts on it, by
         // starting the monitor service.
-        editor.putBoolean("throttle_enable", b).apply();
+        editor.putBoolean("throttle_enable", enable).apply();
     }
 
     /**

@@ -277,20 +277,20 @@ public class BatteryFragment extends Fragment implements CompoundButton.OnChecke
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are handled. Programmatic progress changes leave the labels and the
         // threshold alone.
-        if (fastCharge == null || !b) {
+        if (fastCharge == null || !fromUser) {
             return;
         }
         switch (seekBar.getId()) {
             case R.id.throttle_temp_seek:
                 // Float math, e.g. 30 gives 30 * 9 / 5 + 32 = 86.0°F.
-                fahrenheitText.setText(Float.toString((i * 9.0F / 5.0F) + 32.0F) + "\u00B0F ");
-                celsiusText.setText(Float.toString(i) + "\u00B0C ");
+                fahrenheitText.setText(Float.toString((progress * 9.0F / 5.0F) + 32.0F) + "\u00B0F ");
+                celsiusText.setText(Float.toString(progress) + "\u00B0C ");
                 // Written on every step of a drag, not only on release, because
                 // onStopTrackingTouch does nothing.
-                fastCharge.setThreshold(i);
+                fastCharge.setThreshold(progress);
                 break;
             default:
         }

@@ -262,11 +262,11 @@ public class HardLimitHelper implements HardLimitInterface {
     }
 
     @Override
-    public void setUserspaceDvfsLock(int enable) {
+    public void setUserspaceDvfsLock(int lock) {
         // Stored and written as an int, not a boolean. The value is passed through unchecked.
         if (Utils.fileExists(USERSPACE_DVFS_LOCK_PATH)) {
-            Utils.writeFile(USERSPACE_DVFS_LOCK_PATH, Integer.toString(enable));
-            editor.putInt("userspace_dvfs_lock", enable).apply();
+            Utils.writeFile(USERSPACE_DVFS_LOCK_PATH, Integer.toString(lock));
+            editor.putInt("userspace_dvfs_lock", lock).apply();
         }
 
     }

@@ -19,19 +19,13 @@ public interface HardLimitInterface {
 
     public void setWakeupKickFreq(int freq);
 
-    /**
-     * The parameter is named freq but carries the wakeup kick delay.
-     */
-    public void setWakeupKickDelay(int freq);
+    public void setWakeupKickDelay(int delay);
 
     public void setTouchboostLoFreq(int freq);
 
     public void setTouchboostHiFreq(int freq);
 
-    /**
-     * Takes an int, not a boolean. The value is passed through as given.
-     */
-    public void setUserspaceDvfsLock(int enable);
+    public void setUserspaceDvfsLock(int lock);
 
     public void applyPermissions();
     
