@@ -76,14 +76,14 @@ public class MemoryFragment extends Fragment
 		// stays null when its check fails, and later code tests for null before using it.
 		controlInterface = OCApplication.getZControlInterface();
 		if (controlInterface != null) {
-			if (controlInterface.isReady())
+			if (controlInterface.hasCleanCache())
 				cleanCache = new CleanCache();
 
-			if (controlInterface.isRunning())
+			if (controlInterface.hasFrontSwap())
 				frontSwap = new FrontSwap();
 
-			if (controlInterface.isAvailable()) {
-				zram = new Zram(controlInterface.getAlgorithm());
+			if (controlInterface.hasZram()) {
+				zram = new Zram(controlInterface.getZramDevice());
 			}
 		}
 	}
@@ -112,17 +112,17 @@ public class MemoryFragment extends Fragment
 
 		// Each label shows the value read back from controlInterface plus "%", e.g. 60 becomes
 		// "60%". Progress is set before the listeners are attached below.
-		cacheValueText.setText(Integer.toString(controlInterface.getReads()) + "%");
-		cacheSeekBar.setProgress(controlInterface.getReads());
+		cacheValueText.setText(Integer.toString(controlInterface.getThreshold()) + "%");
+		cacheSeekBar.setProgress(controlInterface.getThreshold());
 
-		swapValueText.setText(Integer.toString(controlInterface.getWrites()) + "%");
-		swapSeekBar.setProgress(controlInterface.getWrites());
+		swapValueText.setText(Integer.toString(controlInterface.getSwappiness()) + "%");
+		swapSeekBar.setProgress(controlInterface.getSwappiness());
 
-		zramValueText.setText(Integer.toString(controlInterface.getRatio()) + "%");
-		zramSeekBar.setProgress(controlInterface.getRatio());
+		zramValueText.setText(Integer.toString(controlInterface.getPriority()) + "%");
+		zramSeekBar.setProgress(controlInterface.getPriority());
 
-		fourthValueText.setText(Integer.toString(controlInterface.getMaxLevel()) + "%");
-		fourthSeekBar.setProgress(controlInterface.getMaxLevel());
+		fourthValueText.setText(Integer.toString(controlInterface.getLimit()) + "%");
+		fourthSeekBar.setProgress(controlInterface.getLimit());
 
 		cacheSeekBar.setOnSeekBarChangeListener(this);
 		swapSeekBar.setOnSeekBarChangeListener(this);
@@ -147,14 +147,14 @@ public class MemoryFragment extends Fragment
 			laptopMode.setChecked(true);
 		else
 			laptopMode.setChecked(false);
-		// Attached after setChecked so that restoring the state does not call setThresholdEnabled.
+		// Attached after setChecked so that restoring the state does not call setLaptopMode.
 		laptopMode.setOnCheckedChangeListener(this);
 
 
 		if (controlInterface != null) {
 			CardView zramConfigCard = (CardView) rootView.findViewById(R.id.card_memory_zram_control);
 
-			if (controlInterface.isAvailable()) {
+			if (controlInterface.hasZram()) {
 				zramSizeEdit = (EditText) rootView.findViewById(R.id.edit_field_zram_size);
 				RadioGroup zramAlgRadioGroup = (RadioGroup) rootView.findViewById(R.id.radio_group_zram_alg);
 				RadioButton zramAlgLzoRadioButton = (RadioButton) rootView.findViewById(R.id.radio_zram_lzo);
@@ -227,9 +227,9 @@ public class MemoryFragment extends Fragment
 				// Checked passes 1 and unchecked passes 0; the second argument is true in both
 				// cases.
 				if (isChecked) {
-					controlInterface.setThresholdEnabled(1, true);
+					controlInterface.setLaptopMode(1, true);
 				} else {
-					controlInterface.setThresholdEnabled(0, true);
+					controlInterface.setLaptopMode(0, true);
 				}
 				break;
 			case R.id.toggle_force_cache_flush:
@@ -246,17 +246,17 @@ public class MemoryFragment extends Fragment
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Only the lz4 branch needs zram and resets it before setting the flag; the lzo branch
-		// writes through putBoolean alone.
+		// Only the lz4 branch needs zram and resets it before swapping it off; the lzo branch
+		// swaps it on through controlInterface alone.
 		switch (checkedId) {
 			case R.id.radio_zram_lzo:
 				if (controlInterface != null)
-					controlInterface.putBoolean(controlInterface.getAlgorithm(), true);
+					controlInterface.swapOn(controlInterface.getZramDevice(), true);
 				break;
 			case R.id.radio_zram_lz4:
 				if (zram != null && controlInterface != null) {
 					zram.reset();
-					controlInterface.setFlag(controlInterface.getAlgorithm(), true);
+					controlInterface.swapOff(controlInterface.getZramDevice(), true);
 				}
 				break;
 		}
@@ -306,19 +306,19 @@ public class MemoryFragment extends Fragment
 			switch (seekBar.getId()) {
 				case R.id.seek_bar_cache_threshold:
 					controlInterface.setThreshold(progress);
-					cacheValueText.setText(Integer.toString(controlInterface.getReads()) + "%");
+					cacheValueText.setText(Integer.toString(controlInterface.getThreshold()) + "%");
 					break;
 				case R.id.seek_bar_swappiness:
 					controlInterface.setSwappiness(progress);
-					swapValueText.setText(Integer.toString(controlInterface.getWrites()) + "%");
+					swapValueText.setText(Integer.toString(controlInterface.getSwappiness()) + "%");
 					break;
 				case R.id.seek_bar_zram_priority:
 					controlInterface.setPriority(progress);
-					zramValueText.setText(Integer.toString(controlInterface.getRatio()) + "%");
+					zramValueText.setText(Integer.toString(controlInterface.getPriority()) + "%");
 					break;
 				case R.id.seek_bar_fourth_threshold:
 					controlInterface.setLimit(progress);
-					fourthValueText.setText(Integer.toString(controlInterface.getMaxLevel()) + "%");
+					fourthValueText.setText(Integer.toString(controlInterface.getLimit()) + "%");
 					break;
 			}
 		}
@@ -375,7 +375,7 @@ public class MemoryFragment extends Fragment
 		protected Void collectStats(Void... voids) {
 			// Each block uses the same checks as onPreExecute and showCharts, so a series is
 			// filled only for a helper that exists.
-			if (controlInterface.isReady() && fragment.cleanCache != null) {
+			if (controlInterface.hasCleanCache() && fragment.cleanCache != null) {
 				if (fragment.cleanCacheSeries != null) {
 					fragment.cleanCacheSeries.clear();
 					fragment.cleanCacheSeries.add("failed_gets", fragment.cleanCache.getFailedGets());
@@ -386,7 +386,7 @@ public class MemoryFragment extends Fragment
 
 				cleanCacheEnabled = fragment.cleanCache.hasActivity();
 			}
-			if (controlInterface.isRunning() && fragment.frontSwap != null) {
+			if (controlInterface.hasFrontSwap() && fragment.frontSwap != null) {
 				if (fragment.frontSwapSeries != null) {
 					fragment.frontSwapSeries.clear();
 
@@ -412,7 +412,7 @@ public class MemoryFragment extends Fragment
 				// hasActivity decides whether showCharts adds this chart or hides its container.
 				frontSwapEnabled = fragment.frontSwap.hasActivity();
 			}
-			if (controlInterface.isAvailable() && fragment.zram != null) {
+			if (controlInterface.hasZram() && fragment.zram != null) {
 				if (fragment.zramRwSeries != null) {
 					fragment.zramRwSeries.clear();
 					fragment.zramRwSeries.add("reads", fragment.zram.getNumReads());
@@ -433,7 +433,7 @@ public class MemoryFragment extends Fragment
 		 * flag is true. Otherwise its container is set to GONE.
 		 */
 		protected void showCharts(Void vo) {
-			if (controlInterface.isReady() && fragment.cleanCache != null) {
+			if (controlInterface.hasCleanCache() && fragment.cleanCache != null) {
 				fragment.cleanCacheChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), fragment.cleanCacheSeries, fragment.cleanCacheRenderer);
 				LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				fragment.cleanCacheChart.setLayoutParams(chartParams);
@@ -447,7 +447,7 @@ public class MemoryFragment extends Fragment
 				cleanCacheContainer.setVisibility(View.GONE);
 			}
 
-			if (controlInterface.isRunning() && fragment.frontSwap != null) {
+			if (controlInterface.hasFrontSwap() && fragment.frontSwap != null) {
 				fragment.frontSwapChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), fragment.frontSwapSeries, fragment.frontSwapRenderer);
 				LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				fragment.frontSwapChart.setLayoutParams(chartParams);
@@ -461,7 +461,7 @@ public class MemoryFragment extends Fragment
 				frontSwapContainer.setVisibility(View.GONE);
 			}
 
-			if (controlInterface.isAvailable() && fragment.zram != null) {
+			if (controlInterface.hasZram() && fragment.zram != null) {
 				fragment.zramRwChart = ChartFactory.getPieChartView(OCApplication.getAppContext(), fragment.zramRwSeries, fragment.zramRwRenderer);
 				LinearLayout.LayoutParams zramRwParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				fragment.zramRwChart.setLayoutParams(zramRwParams);
@@ -498,7 +498,7 @@ public class MemoryFragment extends Fragment
 		protected void onPreExecute() {
 			// Renderers are reset and configured here, before doInBackground fills the series. The
 			// numeric arguments scale with density: at 2.0, 10 and 15 become 20 and 30.
-			if (controlInterface.isReady() && fragment.cleanCache != null && fragment.cleanCacheRenderer != null) {
+			if (controlInterface.hasCleanCache() && fragment.cleanCache != null && fragment.cleanCacheRenderer != null) {
 				fragment.cleanCacheRenderer.removeAllRenderers();
 				for (int color : cleanCacheColors) {
 					SimpleSeriesRenderer r = new SimpleSeriesRenderer();
@@ -514,7 +514,7 @@ public class MemoryFragment extends Fragment
 				fragment.cleanCacheRenderer.setChartTitleTextSize(15 * density);
 				fragment.cleanCacheRenderer.setShowLegend(true);
 			}
-			if (controlInterface.isRunning() && fragment.frontSwap != null && fragment.frontSwapRenderer != null) {
+			if (controlInterface.hasFrontSwap() && fragment.frontSwap != null && fragment.frontSwapRenderer != null) {
 				fragment.frontSwapRenderer.removeAllRenderers();
 				// Frontswap reuses the four cleancache colors, one per value in its series.
 				for (int color : cleanCacheColors) {
@@ -531,7 +531,7 @@ public class MemoryFragment extends Fragment
 				fragment.frontSwapRenderer.setChartTitleTextSize(15 * density);
 				fragment.frontSwapRenderer.setShowLegend(true);
 			}
-			if (controlInterface.isAvailable() && fragment.zram != null && fragment.zramRwRenderer != null) {
+			if (controlInterface.hasZram() && fragment.zram != null && fragment.zramRwRenderer != null) {
 				fragment.zramRwRenderer.removeAllRenderers();
 
 				// Two colors match the two values in each zram series.

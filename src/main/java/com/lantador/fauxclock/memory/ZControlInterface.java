@@ -7,33 +7,33 @@ import android.content.SharedPreferences;
  * and SharedPreferences access. save and reload are part of every implementation.
  */
 public interface ZControlInterface {
-  boolean isAvailable();
+  boolean hasZram();
 
   boolean isAutoStart();
 
   boolean isBusy();
 
-  boolean isRunning();
+  boolean hasFrontSwap();
 
   boolean isEnabled();
 
-  boolean isReady();
+  boolean hasCleanCache();
 
   boolean isSupported();
 
   boolean isWritable();
 
-  String getAlgorithm();
+  String getZramDevice();
 
-  int getMaxLevel();
+  int getLimit();
 
   int getMinLevel();
 
-  int getRatio();
+  int getPriority();
 
-  int getReads();
+  int getThreshold();
 
-  int getWrites();
+  int getSwappiness();
 
   long getDataSize();
 
@@ -41,9 +41,9 @@ public interface ZControlInterface {
 
   SharedPreferences.Editor getEditor();
 
-  void setDiskSize(final long sizeMB);
+  void setDiskSize(final long bytes);
 
-  void setLimit(final int sizeMB);
+  void setLimit(final int ratio);
 
   void setMaxPages(int numberMax);
 
@@ -51,13 +51,13 @@ public interface ZControlInterface {
 
   void setSwappiness(int swp);
 
-  void setThresholdEnabled(int maxLevel, boolean threshold_enable);
+  void setLaptopMode(int laptopMode, boolean persist);
 
   void setPriority(int priority);
 
-  void setFlag(String keyName, boolean flag);
+  void swapOff(String device, boolean persist);
 
-  void putBoolean(String keyName, boolean value);
+  void swapOn(String device, boolean persist);
 
   void save();
 

@@ -48,7 +48,7 @@ public class genericZController implements ZControlInterface {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean hasZram() {
 		return Utils.fileExists(BLOCK_PATH + ZRAM_DEVICE);
 	}
 
@@ -63,7 +63,7 @@ public class genericZController implements ZControlInterface {
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean hasFrontSwap() {
 		return Utils.fileExists("/sys/kernel/debug/frontswap");
 	}
 
@@ -73,7 +73,7 @@ public class genericZController implements ZControlInterface {
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean hasCleanCache() {
 		return Utils.fileExists("/sys/kernel/debug/cleancache");
 	}
 
@@ -88,12 +88,12 @@ public class genericZController implements ZControlInterface {
 	}
 
 	@Override
-	public String getAlgorithm() {
+	public String getZramDevice() {
 		return ZRAM_DEVICE;
 	}
 
 	@Override
-	public int getMaxLevel() {
+	public int getLimit() {
 		return readVm("dirty_background_ratio");
 	}
 
@@ -103,17 +103,17 @@ public class genericZController implements ZControlInterface {
 	}
 
 	@Override
-	public int getRatio() {
+	public int getPriority() {
 		return readVm("dirty_ratio");
 	}
 
 	@Override
-	public int getReads() {
+	public int getThreshold() {
 		return readVm("vfs_cache_pressure");
 	}
 
 	@Override
-	public int getWrites() {
+	public int getSwappiness() {
 		return readVm("swappiness");
 	}
 
@@ -163,7 +163,7 @@ public class genericZController implements ZControlInterface {
 	}
 
 	@Override
-	public void setThresholdEnabled(int laptopMode, boolean persist) {
+	public void setLaptopMode(int laptopMode, boolean persist) {
 		writeVm("laptop_mode", laptopMode, persist);
 	}
 
@@ -174,7 +174,7 @@ public class genericZController implements ZControlInterface {
 
 	/** Swap off, then reset (a reset fails while the device is swap). */
 	@Override
-	public void setFlag(String device, boolean persist) {
+	public void swapOff(String device, boolean persist) {
 		runRoot("swapoff /dev/block/" + device, "echo 1 > " + BLOCK_PATH + device + "/reset");
 		if (persist)
 			editor.putBoolean("zram_swap", false).apply();
@@ -182,7 +182,7 @@ public class genericZController implements ZControlInterface {
 
 	/** Swap on. */
 	@Override
-	public void putBoolean(String device, boolean persist) {
+	public void swapOn(String device, boolean persist) {
 		runRoot("mkswap /dev/block/" + device, "swapon /dev/block/" + device);
 		if (persist)
 			editor.putBoolean("zram_swap", true).apply();
@@ -203,12 +203,12 @@ public class genericZController implements ZControlInterface {
 		int dropCaches = prefs.getInt("drop_caches", 0);
 		if (dropCaches > 0)
 			runRoot("sync", "echo " + dropCaches + " > " + VM_PATH + "drop_caches");
-		if (isAvailable() && (prefs.contains("zram_disksize") || prefs.contains("zram_swap"))) {
+		if (hasZram() && (prefs.contains("zram_disksize") || prefs.contains("zram_swap"))) {
 			long size = prefs.getLong("zram_disksize", getDataSize());
-			setFlag(ZRAM_DEVICE, false);
+			swapOff(ZRAM_DEVICE, false);
 			setDiskSize(size);
 			if (prefs.getBoolean("zram_swap", false))
-				putBoolean(ZRAM_DEVICE, false);
+				swapOn(ZRAM_DEVICE, false);
 		}
 	}
 }
