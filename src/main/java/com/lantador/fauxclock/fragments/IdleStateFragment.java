@@ -103,7 +103,7 @@ public class IdleStateFragment extends Fragment implements View.OnClickListener,
 
 			parent.addView(row);
 		} else {
-			Log.e("SocPowerFragment", "No activity context :( Why!");
+			Log.e(TAG, "No activity context :( Why!");
 		}
 
 		return row;

@@ -166,7 +166,7 @@ public class MemoryFragment extends Fragment
 
 				// The starting radio button depends on isBusy: busy checks lzo, otherwise lz4. It
 				// is set before the listeners, so the initial state does not trigger zram.reset().
-				boolean zramBusy = (controlInterface.isBusy());
+				boolean zramBusy = controlInterface.isBusy();
 				if (zramBusy) {
 					zramAlgLzoRadioButton.setChecked(true);
 				} else {
@@ -278,13 +278,13 @@ public class MemoryFragment extends Fragment
 							// Negative input clamps to 0. Empty, non-numeric or out-of-range text
 							// throws NumberFormatException and leaves the handler without changing
 							// anything.
-							zramDiskSize = java.lang.Math.max(0, Long.parseLong(zramDiskSizeStr));
+							zramDiskSize = Math.max(0, Long.parseLong(zramDiskSizeStr));
 						} catch (NumberFormatException e) {
 							break;
 						}
 						// The cap is 1536 MiB, converted to bytes below: 1536 * 1048576 =
 						// 1610612736. The value is a long, so the multiplication cannot overflow.
-						zramDiskSize = java.lang.Math.min(1536, zramDiskSize);
+						zramDiskSize = Math.min(1536, zramDiskSize);
 						zramDiskSize *= 1024 * 1024;
 						// zram.reset() runs before setDiskSize. The field is then refilled from
 						// getDataSize, so it shows the size in effect rather than the typed text.

@@ -309,7 +309,7 @@ public class GenericHotplugHelper implements HotplugInterface {
 
     @Override
     public int getHysteresis() {
-        String hysteresis = Utils.readFirstLine("/sys/module/intelli_plug/parameters/nr_run_hysteresis");
+        String hysteresis = Utils.readFirstLine(hysteresisPath);
         // -1 means unreadable or non-numeric; parseInt(null) also throws NumberFormatException,
         // which is caught.
         int result = -1;
@@ -317,7 +317,7 @@ public class GenericHotplugHelper implements HotplugInterface {
         try {
             result = Integer.parseInt(hysteresis);
         } catch (NumberFormatException e) {
-            Log.e("GenericHotplugHelper", "not a number");
+            Log.e(TAG, "not a number");
         }
 
         return result;

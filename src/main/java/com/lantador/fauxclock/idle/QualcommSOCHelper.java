@@ -179,11 +179,11 @@ public class QualcommSOCHelper implements SocPowerInterface {
 	public void loadSettings() {
 		// Reapplies the saved flag for each index 0–3. When nothing is saved, it uses the value
 		// isStateEnabled reports, which writes that value back and stores it.
-		for (int coreIndex = 0; coreIndex < cpuCount; coreIndex++)
+		for (int state = 0; state < cpuCount; state++)
 			setStateEnabled(
-					coreIndex,
-					prefs.getBoolean("c_state_" + Integer.toString(coreIndex),
-							isStateEnabled(coreIndex)));
+					state,
+					prefs.getBoolean("c_state_" + Integer.toString(state),
+							isStateEnabled(state)));
 
 		Log.i(TAG, "Load Soc Power Settings");
 	}

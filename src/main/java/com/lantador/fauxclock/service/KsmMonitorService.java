@@ -45,7 +45,7 @@ public class KsmMonitorService extends Service {
         timer = new Timer();
         // The first run comes 5 s after creation and then every 20 s at a fixed rate, so late runs
         // are followed by catch-up runs.
-        timer.scheduleAtFixedRate(new MonitorTask(KsmMonitorService.this),5000,20000);
+        timer.scheduleAtFixedRate(new MonitorTask(this),5000,20000);
     }
 
     @Override

@@ -95,8 +95,7 @@ public class Utils {
         while ((line = in.readLine()) != null) {
             builder = builder.append(line).append("\n");
         }
-        String text = builder.toString();
-        return text;
+        return builder.toString();
     }
     
 	public static String formatFrequency(String freq, FREQ_RANGE range) {
@@ -160,7 +159,7 @@ public class Utils {
 	 public static String bytesToHexString(byte[] data) {
 	        StringBuilder sb = new StringBuilder();
 	        for (byte b : data) {
-	            int val = (int) b & 0xff;
+	            int val = b & 0xff;
 	            if (val < 16) {
 	                sb.append("0");
 	            }
@@ -412,7 +411,7 @@ public class Utils {
 	    List<ActivityManager.RunningServiceInfo> l = am.getRunningServices(Integer.MAX_VALUE);
 	    Iterator<ActivityManager.RunningServiceInfo> i = l.iterator();
 	    while (i.hasNext()) {
-	      ActivityManager.RunningServiceInfo runningServiceInfo = (ActivityManager.RunningServiceInfo) i.next();
+	      ActivityManager.RunningServiceInfo runningServiceInfo = i.next();
 
 	      if(serviceName.equals(runningServiceInfo.service.getClassName())){
 	        serviceRunning = true;
@@ -466,7 +465,7 @@ public class Utils {
 			    ShellCommand cmd = ShellCommand.getInstance();
 			    cmd.execute("awk '/^(MemTotal):/ {free += $2}; END {print free}' /proc/meminfo", false);
 			    if(!cmd.getOutputLines().isEmpty())
-			    	OCApplication.TotalSystemMem = Integer.parseInt((String)cmd.getOutputLines().get(0));
+			    	OCApplication.TotalSystemMem = Integer.parseInt(cmd.getOutputLines().get(0));
 			    else
 			    	OCApplication.TotalSystemMem = Integer.MAX_VALUE;
 			  }
@@ -498,7 +497,7 @@ public class Utils {
 			    ShellCommand cmd = ShellCommand.getInstance();
 			    cmd.execute("awk '/^(MemFree|Buffers|Cached):/ {free += $2}; END {print free}' /proc/meminfo", false);
 			    if(!cmd.getOutputLines().isEmpty())
-			    	OCApplication.TotalFreeMem = Integer.parseInt((String)cmd.getOutputLines().get(0));
+			    	OCApplication.TotalFreeMem = Integer.parseInt(cmd.getOutputLines().get(0));
 			    else
 			    	OCApplication.TotalFreeMem = Integer.MAX_VALUE;
 			  }
@@ -551,7 +550,7 @@ public class Utils {
 			    ShellCommand cmd = ShellCommand.getInstance();
 			    cmd.execute("awk '/^(MemFree):/ {free += $2}; END {print free}' /proc/meminfo", false);
 			    if(!cmd.getOutputLines().isEmpty())
-			    	OCApplication.TotalFreeRam = Integer.parseInt((String)cmd.getOutputLines().get(0));
+			    	OCApplication.TotalFreeRam = Integer.parseInt(cmd.getOutputLines().get(0));
 			    else
 			    	OCApplication.TotalFreeRam = Integer.MAX_VALUE;
 			  }
@@ -573,7 +572,7 @@ public class Utils {
 			cmd.execute("busybox echo 1\n", false);
 			
 			if(!cmd.getOutputLines().isEmpty()) {
-				String str = (String)cmd.getOutputLines().get(0);
+				String str = cmd.getOutputLines().get(0);
 				if(str != null) {
 					return (str.equals("1"));
 				}
@@ -807,7 +806,6 @@ public class Utils {
         	return file.exists();
         }
         public static String readFileAsRoot(String filename) {
-			String fileResult = null;
         	int nextRequest = new Random().nextInt(1000);
             StringBuilder output = new StringBuilder();
             Object token = new Object();
@@ -829,8 +827,7 @@ public class Utils {
                     Log.e(TAG, "fileReadOneLineRoot: interrupted " + cmd);
                 }
             }
-            fileResult = output.toString();
-            return fileResult;
+            return output.toString();
 
         }
 
@@ -840,7 +837,7 @@ public class Utils {
 		    String fixedFileName = filename;
 		    cmd.execute("cat " + shellQuote(fixedFileName) + "\n", true);
 		    if(!cmd.getOutputLines().isEmpty())
-		    	fileResult = (String)cmd.getOutputLines().get(0);
+		    	fileResult = cmd.getOutputLines().get(0);
 		    
 		    return fileResult;
     	}
