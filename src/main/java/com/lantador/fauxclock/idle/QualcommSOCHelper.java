@@ -376,22 +376,22 @@ public class QualcommSOCHelper implements SocPowerInterface {
 		String kernelMax = Utils.readFirstLine(kernelMaxPath);
 		// The returned string is the raw zone value, unscaled, unlike Tegra3SOCHelper.
 		if ("3".equals(kernelMax)) {
-			int hw_v = Utils.getCpuVersion();
-			if (hw_v == 41) {
+			int cpuVersion = Utils.getCpuVersion();
+			if (cpuVersion == 41) {
 				temp = Utils
 						.readFirstLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
-			} else if (hw_v == 20) {
+			} else if (cpuVersion == 20) {
 				temp = Utils
 						.readFirstLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
 			} else {
 				// Without a device property there is no way to pick a zone, so return null.
-				String getDeviceKey = Utils.getSystemProperty("ro.product.device");
-				if (getDeviceKey == null) {
+				String device = Utils.getSystemProperty("ro.product.device");
+				if (device == null) {
 					return null;
 				}
 
 				// Case-sensitive match, so both spellings are listed.
-				if (getDeviceKey.equals("FIND5") || getDeviceKey.equals("find5")) {
+				if (device.equals("FIND5") || device.equals("find5")) {
 					temp = Utils.readFirstLine("/sys/devices/virtual/thermal/thermal_zone0/temp");
 				} else {
 					temp = Utils.readFirstLine("/sys/devices/virtual/thermal/thermal_zone7/temp");
